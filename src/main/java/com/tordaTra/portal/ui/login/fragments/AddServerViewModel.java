@@ -1,0 +1,60 @@
+package com.tordaTra.portal.ui.login.fragments;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableField;
+
+import com.tordaTra.portal.R;
+import com.tordaTra.portal.ViVhApplication;
+
+import me.goldze.mvvmhabit.base.BaseViewModel;
+
+import unnamed.AddServerSuccessEvent;
+import unnamed.ViVhRepository;
+import unnamed.q43;
+import unnamed.r43;
+import unnamed.u53;
+import unnamed.zx3;
+
+public class AddServerViewModel extends BaseViewModel<ViVhRepository> {
+    public ObservableField<String> serverAddress = new ObservableField<>();
+
+    public r43 confirmCommand = new r43<>(new q43() {
+        @Override
+        public void call() {
+            // Null and empty input both show the tip and return without saving anything.
+            if (TextUtils.isEmpty(serverAddress.get())) {
+                u53.showShort(R.string.input_server_tip);
+                return;
+            }
+            if(!serverAddress.get().startsWith("http://") &&  !serverAddress.get().startsWith("https://")){
+                u53.showShort("服务器地址需要以http://或https://开头");
+                return;
+            }
+
+
+           boolean result =  model.addServer(serverAddress.get());
+           if(result){
+               // The success event is posted before exit so it goes out first. A false result from
+               // addServer shows the list_contains_server message instead.
+               zx3.getDefault().post(new AddServerSuccessEvent());
+               ViVhApplication.exit();
+           }else{
+               u53.showShort(R.string.list_contains_server);
+           }
+        }
+    });
+
+    public r43 clearCommand = new r43<>(new q43() {
+        @Override
+        public void call() {
+            serverAddress.set("");
+        }
+    });
+
+    public AddServerViewModel(@NonNull Application application, ViVhRepository repository) {
+        super(application, repository);
+    }
+}

@@ -1,0 +1,206 @@
+package com.tordaTra.portal.ui.msg;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DividerItemDecoration;
+
+import com.google.android.material.divider.MaterialDividerItemDecoration;
+import com.tordaTra.portal.MainActivity;
+import com.tordaTra.portal.R;
+import com.tordaTra.portal.ui.ViVhBaseFragment;
+
+import unnamed.AppViewModelFactory;
+import unnamed.CommonUtils;
+import unnamed.EventBus;
+import unnamed.FragmentMsgListBinding;
+import unnamed.MsgDetailEvent;
+import unnamed.NormalViewEvent;
+import unnamed.Subscribe;
+import unnamed.ViewModelProvider;
+
+/**
+ * Lists messages and reloads on resume and on every MsgDetailEvent. The mark-all-read button
+ * appears only when param1 is empty.
+ */
+public class MsgListFragment extends ViVhBaseFragment<FragmentMsgListBinding, MsgListModel> {
+
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+
+    private String mParam1;
+    private String mParam2;
+    private View btnMarkAllRead;
+
+    public MsgListFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Use this factory method to create a new instance of
+     * this fragment using the provided parameters.
+     *
+     * @param p1 Parameter 1.
+     * @return A new instance of fragment msg_list.
+     */
+    public static MsgListFragment newInstance(String p1, String p2) {
+        MsgListFragment fragment = new MsgListFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, p1);
+        args.putString(ARG_PARAM2, p2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public AppCompatImageView getHeadBg() {
+        return binding.titleBar.headBg;
+    }
+
+    @Override
+    public View getStatusbarView() {
+        return binding.titleBar.statusbarView;
+    }
+
+    @Override
+    public TextView getTitleView() {
+        return binding.titleBar.tvTitle;
+    }
+
+    @Override
+    public Toolbar getToolbar() {
+        return binding.titleBar.toolbar;
+    }
+
+
+    /**
+     * 注意：要写上
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the register call in onViewCreated, so each view creation registers once and
+        // each destruction unregisters.
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * 接收新消息
+     *
+     * @param vo msgInfo对象
+     */
+    @Subscribe
+    public void onEvent(MsgDetailEvent vo) {
+        // Every MsgDetailEvent, whatever its content, reloads through queryMsgListNew.
+        viewModel.queryMsgListNew();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+    }
+
+    // 刷新Fragment数据
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Called directly to reset the page to its normal view before the data load below.
+        onEvent(new NormalViewEvent());
+
+        viewModel.queryMsgListNew();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        MainActivity act = (MainActivity) getActivity();
+        MaterialDividerItemDecoration dividerItemDecoration = new MaterialDividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+        dividerItemDecoration.setDividerThickness(getResources().getDimensionPixelSize(R.dimen.dp_1));
+        dividerItemDecoration.setDividerColor(getResources().getColor(R.color.background));
+        dividerItemDecoration.setDividerInsetStart(getResources().getDimensionPixelSize(R.dimen.dp_15));
+        dividerItemDecoration.setDividerInsetEnd(getResources().getDimensionPixelSize(R.dimen.dp_15));
+        binding.recyclerView.addItemDecoration(dividerItemDecoration);
+
+        // Registered here, not in onCreate, to match the unregister call in onDestroyView.
+        EventBus.getDefault().register(this);
+
+        btnMarkAllRead = view.findViewById(R.id.btn_mark_all_read);
+        // A non-empty param1 hides the button and leaves it without a click listener. Otherwise a
+        // click marks all messages read.
+        if (!TextUtils.isEmpty(mParam1)) {
+            btnMarkAllRead.setVisibility(View.GONE);
+        } else {
+            btnMarkAllRead.setVisibility(View.VISIBLE);
+            btnMarkAllRead.setOnClickListener(this::onMarkAllReadClicked);
+        }
+        // Without param2 the title falls back to R.string.msg.
+        if (!TextUtils.isEmpty(mParam2)) {
+            binding.titleBar.tvTitle.setText(mParam2);
+        } else {
+
+            binding.titleBar.tvTitle.setText(R.string.msg);
+        }
+    }
+
+    /**
+     * 注意：自己传入的Factory在此处获取
+     */
+    @Override
+    public MsgListModel initViewModel() {
+        AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
+        // Scoped to this fragment, so the view model lives as long as the fragment, not the
+        // activity.
+        return new ViewModelProvider(this, factory).get(MsgListModel.class);
+    }
+
+    /**
+     * 注意：在网络加载数据之前
+     */
+    @Subscribe
+    public void onEvent(NormalViewEvent vo) {
+        CommonUtils.setNormalView(this);
+    }
+
+    @Override
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_msg_list;
+    }
+
+    @Override
+    public int initVariableId() {
+        // 布局中 ViewModel 的绑定变量 id
+        return 2;
+    }
+
+    /**
+     * 全部已读按钮
+     */
+    private void onMarkAllReadClicked(View view) {
+        // 实现全部已读逻辑
+        markAllMessagesAsRead();
+    }
+
+    /**
+     * 全部已读
+     */
+    private void markAllMessagesAsRead() {
+        viewModel.allRead();
+    }
+}

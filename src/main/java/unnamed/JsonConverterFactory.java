@@ -1,0 +1,71 @@
+package unnamed;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+public final class JsonConverterFactory extends BodyConverter.Factory {
+
+    public final JsonCodec gson;
+
+    /**
+     * The codec is shared by every converter this factory creates.
+     */
+    public JsonConverterFactory(JsonCodec gson) {
+        this.gson = gson;
+    }
+
+    public JsonConverterFactory() {
+        this.gson = new JsonCodec();
+    }
+
+    @Override
+    public BodyConverter<ResponseBody, ?> responseBodyParser(Type type) {
+        JsonTypeAdapter<?> adapter = gson.getAdapter(TypeReference2.get(type));
+        return new JsonResponseBodyConverter<>(gson, adapter);
+    }
+
+    @Override
+    public BodyConverter<?, RequestBody> requestBodyParser(Type type) {
+        JsonTypeAdapter<?> adapter = gson.getAdapter(TypeReference2.get(type));
+        return new JsonRequestBodyConverter<>(gson, adapter);
+    }
+
+    @Override
+    public Object getObject(String jsonStr, Type type) {
+        try {
+            return gson.fromJson(jsonStr, type);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public String getString(Object object) {
+        // Returns an empty string on failure, never null.
+        try {
+            return gson.toJson(object);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    @Override
+    public HashMap<String, String> getStringMap(Object object) {
+        try {
+            // Round-trips through JSON to flatten an object into string pairs. Any failure yields
+            // an empty map, never null.
+            Type type =  new TypeReference2<HashMap<String, String>>() {
+            }.getType();
+            return gson.fromJson(gson.toJson(object), type);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new HashMap<>();
+        }
+    }
+
+}
