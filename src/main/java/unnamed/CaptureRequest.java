@@ -5,7 +5,12 @@ import android.graphics.Rect;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.impl.CaptureBundle;
+import androidx.camera.core.impl.CaptureStage;
+import androidx.camera.core.imagecapture.TakePictureCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +46,7 @@ public class CaptureRequest {
     @Nullable
     public final ImageCapture.OnImageCapturedCallback callback;
     @NonNull
-    public final CaptureCallbacks callbacks;
+    public final TakePictureCallback callbacks;
 
     /**
      * 阶段图像的 id
@@ -52,13 +57,13 @@ public class CaptureRequest {
     public final String id;
 
     public CaptureRequest(
-            @NonNull final CaptureConfig captureConfig,
+            @NonNull final CaptureBundle captureConfig,
             @Nullable ImageCapture.OnImageCapturedCallback callback,
             @NonNull Rect cropRect,
             int jpegQuality,
             int rotationDegrees,
             @NonNull final Matrix matrix,
-            @NonNull final CaptureCallbacks callbacks) {
+            @NonNull final TakePictureCallback callbacks) {
         this.callback = callback;
         this.rotationDegrees = rotationDegrees;
         this.jpegQuality = jpegQuality;
@@ -123,11 +128,11 @@ public class CaptureRequest {
         return getCallback() == null;
     }
 
-    public void deliverResult(@NonNull ImageCapture.ImageProxy result) {
+    public void deliverResult(@NonNull ImageProxy result) {
         callbacks.onFinalResult(result);
     }
 
-    public void deliverResult(@NonNull ImageResult result) {
+    public void deliverResult(@NonNull ImageCapture.OutputFileResults result) {
         callbacks.onFinalResult(result);
     }
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.raw.Nat;
+
 /**
  * Point with a single Jacobian Z coordinate: affine x = X/Z² and y = Y/Z³.
  */

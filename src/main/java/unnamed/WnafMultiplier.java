@@ -1,5 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.AbstractECMultiplier;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.WNafPreCompInfo;
+import org.bouncycastle.math.ec.WNafUtil;
+import org.bouncycastle.util.Integers;
+
 import java.math.BigInteger;
 
 /**
@@ -12,7 +18,7 @@ public class WnafMultiplier extends AbstractECMultiplier {
      * low 16 bits; the tables hold odd multiples, so index n stands for (2n+1)·P.
      */
     @Override
-    public ECPoint b(ECPoint p, BigInteger k) {
+    public ECPoint multiplyPositive(ECPoint p, BigInteger k) {
         int widthL = WNafUtil.getWindowSize(k.bitLength());
         WNafPreCompInfo info = WNafUtil.precompute(p, widthL, true);
         ECPoint[] pointTable  = info.getPreComp(    );

@@ -1,10 +1,14 @@
 package unnamed;
 
-public final class gj2<T> extends c62<s52<T>> {
+import io.reactivex.rxjava3.core.Notification;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
-    public final c62<T> source;
+public final class gj2<T> extends Observable<Notification<T>> {
 
-    public gj2(c62<T> source) {
+    public final Observable<T> source;
+
+    public gj2(Observable<T> source) {
         this.source = source;
     }
 
@@ -12,7 +16,7 @@ public final class gj2<T> extends c62<s52<T>> {
      * Subscribes the source with the downstream observer wrapped in ObserverWrapper.
      */
     @Override
-    public void subscribeActual(f62<? super s52<T>> t) {
+    public void subscribeActual(Observer<? super Notification<T>> t) {
         source.subscribe(new ObserverWrapper<T>(t));
     }
 }
