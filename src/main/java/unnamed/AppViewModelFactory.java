@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModel;
 
 import com.tordaTra.portal.ViVhApplication;
 import com.tordaTra.portal.ui.contract.CollectContractListViewModel;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -199,7 +200,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * items is the list passed to the constructor and is changed in place; the whole list is
      * refreshed afterwards.
      */
-    public void setList(ItemList<HomeWgtVo> list) {
+    public void setList(ObservableList<HomeWgtVo> list) {
         items.clear();
         items.addAll(list);
         notifyDataSetChanged();

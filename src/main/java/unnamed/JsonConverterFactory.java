@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
@@ -8,28 +12,28 @@ import okhttp3.ResponseBody;
 
 public final class JsonConverterFactory extends BodyConverter.Factory {
 
-    public final JsonCodec gson;
+    public final Gson gson;
 
     /**
      * The codec is shared by every converter this factory creates.
      */
-    public JsonConverterFactory(JsonCodec gson) {
+    public JsonConverterFactory(Gson gson) {
         this.gson = gson;
     }
 
     public JsonConverterFactory() {
-        this.gson = new JsonCodec();
+        this.gson = new Gson();
     }
 
     @Override
     public BodyConverter<ResponseBody, ?> responseBodyParser(Type type) {
-        JsonTypeAdapter<?> adapter = gson.getAdapter(TypeReference2.get(type));
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new JsonResponseBodyConverter<>(gson, adapter);
     }
 
     @Override
     public BodyConverter<?, RequestBody> requestBodyParser(Type type) {
-        JsonTypeAdapter<?> adapter = gson.getAdapter(TypeReference2.get(type));
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new JsonRequestBodyConverter<>(gson, adapter);
     }
 
@@ -59,7 +63,7 @@ public final class JsonConverterFactory extends BodyConverter.Factory {
         try {
             // Round-trips through JSON to flatten an object into string pairs. Any failure yields
             // an empty map, never null.
-            Type type =  new TypeReference2<HashMap<String, String>>() {
+            Type type =  new TypeToken<HashMap<String, String>>() {
             }.getType();
             return gson.fromJson(gson.toJson(object), type);
         } catch (Exception e) {

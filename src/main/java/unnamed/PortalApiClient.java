@@ -29,6 +29,8 @@ import com.tordaTra.portal.bean.vo.PushMsgListItemVoNew;
 import com.tordaTra.portal.bean.vo.SearchCompanyVo;
 import com.tordaTra.portal.bean.vo.VersionVo;
 
+import io.reactivex.rxjava3.core.Observable;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +101,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<JSONObject>> abcdef(String ab, String cd) {
+    public Observable<EasyInfo.EasyResp<JSONObject>> abcdef(String ab, String cd) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("ab", ab);
         jsonObject.put("cd", cd);
@@ -109,7 +111,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<Void>> addCollectUser(String userSid, String collectUserSid) {
+    public Observable<EasyInfo.EasyResp<Void>> addCollectUser(String userSid, String collectUserSid) {
         Map<String, Object> body = new HashMap<>();
         body.put("userSid", userSid);
         body.put("collectUserSid", collectUserSid);
@@ -120,7 +122,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<Void>> allRead(String userId) {
+    public Observable<EasyInfo.EasyResp<Void>> allRead(String userId) {
         Map<String, Object> body = new HashMap<>();
         body.put("userId", userId);
         body.put("appId", "YOUR_APP_ID");
@@ -130,7 +132,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<List<PermissionVo>>> appletPermissions(String appCode) {
+    public Observable<EasyInfo.EasyResp<List<PermissionVo>>> appletPermissions(String appCode) {
         Map<String, Object> body = new HashMap<>();
         body.put("appCode", appCode);
         // This endpoint expects the body nested as {"data": {"param_0": body}} rather than sent
@@ -140,7 +142,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<String>> bannerPath() {
+    public Observable<EasyInfo.EasyResp<String>> bannerPath() {
         Map<String, Object> body = new HashMap<>();
         body.put("appCode", "YOUR_APP_ID");
         VivhRequest vivhRequest = getUrlVivhRequest(body, ApiConstants.BASE_URL + "ms/app/bannerPath");
@@ -148,7 +150,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<Void>> bindDevice(
+    public Observable<EasyInfo.EasyResp<Void>> bindDevice(
             String deviceId, String equipmentName,
             String userSid, String userNameCn,
             String loginId, String equipmentSysVersion
@@ -169,7 +171,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<Void>> changePwd(
+    public Observable<EasyInfo.EasyResp<Void>> changePwd(
             String userId, String passwordNew,
             String passwordOld
     ) {
@@ -183,7 +185,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<Void>> deviceIdBinDing(String userId, String deviceId) {
+    public Observable<EasyInfo.EasyResp<Void>> deviceIdBinDing(String userId, String deviceId) {
         Map<String, Object> body = new HashMap<>();
         body.put("appId", "YOUR_APP_ID");
         body.put("userId", userId);
@@ -199,7 +201,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<MineVo>> getBindState(String userId) {
+    public Observable<EasyInfo.EasyResp<MineVo>> getBindState(String userId) {
         Map<String, Object> body = new HashMap<>();
         body.put("userId", userId);
         body.put("appId", "YOUR_APP_ID");
@@ -209,7 +211,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<List<DeptUserOrgVo.UserVo>>> getCollectUserList(String userSid) {
+    public Observable<EasyInfo.EasyResp<List<DeptUserOrgVo.UserVo>>> getCollectUserList(String userSid) {
         Map<String, Object> body = new HashMap<>();
         body.put("userSid", userSid);
         body.put("appId", "YOUR_APP_ID");
@@ -219,7 +221,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<MsgPageDataVo>> getGroupDetailMsgList(
+    public Observable<EasyInfo.EasyResp<MsgPageDataVo>> getGroupDetailMsgList(
             int page, int limit, String msgGroupSid,
             String pushMsgSid, String pushContent, int readFlag,
             String userId
@@ -249,7 +251,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<List<PushGroupMsgVo>>> getMsgList(String userId) {
+    public Observable<EasyInfo.EasyResp<List<PushGroupMsgVo>>> getMsgList(String userId) {
         Map<String, Object> body = new HashMap<>();
         body.put("appCode", "YOUR_APP_ID");
         body.put("userId", userId);
@@ -259,7 +261,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<List<PushMsgListItemVoNew>>> getMsgListNew(String userId) {
+    public Observable<EasyInfo.EasyResp<List<PushMsgListItemVoNew>>> getMsgListNew(String userId) {
         Map<String, Object> body = new HashMap<>();
         body.put("appCode", "YOUR_APP_ID");
         body.put("userId", userId);
@@ -269,7 +271,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<DeptUserOrgVo>> getMyDept(String orgId) {
+    public Observable<EasyInfo.EasyResp<DeptUserOrgVo>> getMyDept(String orgId) {
         Map<String, Object> body = new HashMap<>();
         body.put("orgId", orgId);
         return service.getMyDept(
@@ -278,7 +280,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<DeptUserOrgVo>> getOrgFramework(String sid) {
+    public Observable<EasyInfo.EasyResp<DeptUserOrgVo>> getOrgFramework(String sid) {
         Map<String, Object> body = new HashMap<>();
         body.put("orgSid", sid);
         VivhRequest vivhRequest = getUrlVivhRequest(body, ApiConstants.BASE_URL + "msMgt/addressBook/addressBookData");
@@ -286,13 +288,13 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<EncryptVo>> getPublicKey() {
+    public Observable<EasyInfo.EasyResp<EncryptVo>> getPublicKey() {
         VivhRequest vivhRequest = getVivhRequest(new HashMap<>(), "/madp-app/encrypt/rsaEncryption/getPublicKey");
         return service.getPublicKey(vivhRequest);
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<List<AppUnreadVo>>> getToDoCount(String userId) {
+    public Observable<EasyInfo.EasyResp<List<AppUnreadVo>>> getToDoCount(String userId) {
         HashMap<String, Object> body = new HashMap<>();
         return service.getToDoCount(
                 getVivhRequest(body, "ac_approval_getPermissionAppletTodoCount")
@@ -300,7 +302,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<List<PushGroupItemDetailVo>>> getTodoGroupMsgList(String msgGroupSid) {
+    public Observable<EasyInfo.EasyResp<List<PushGroupItemDetailVo>>> getTodoGroupMsgList(String msgGroupSid) {
         Map<String, Object> body = new HashMap<>();
         body.put("msgGroupSid", msgGroupSid);
         return service.getTodoGroupMsgList(
@@ -309,7 +311,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<VersionVo>> getUpdateInfo(String userId) {
+    public Observable<EasyInfo.EasyResp<VersionVo>> getUpdateInfo(String userId) {
         Map<String, Object> body = new HashMap<>();
         body.put("userId", userId);
         body.put("appId", "YOUR_APP_ID");
@@ -320,7 +322,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<List<HomeVo>>> homeContent(String userId) {
+    public Observable<EasyInfo.EasyResp<List<HomeVo>>> homeContent(String userId) {
         Map<String, Object> body = new HashMap<>();
         body.put("appId", "YOUR_APP_ID");
         // The key is OSType with the value ANDROID. getUpdateInfo sends osType with Android
@@ -332,7 +334,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<LoginVo>> login(String username, String password, String captcha) {
+    public Observable<EasyInfo.EasyResp<LoginVo>> login(String username, String password, String captcha) {
         // Built by hand, so neither auth headers nor a request-level appCode are attached. appCode
         // travels only inside the body.
         VivhRequest vivhRequest = new VivhRequest();
@@ -348,7 +350,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<String>> photoPath() {
+    public Observable<EasyInfo.EasyResp<String>> photoPath() {
         VivhRequest vivhRequest = getUrlVivhRequest(new HashMap<>(), ApiConstants.BASE_URL + "ms/user/photo");
         return service.photo(vivhRequest);
     }
@@ -365,7 +367,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<Void>> regLogistics(String loginId) {
+    public Observable<EasyInfo.EasyResp<Void>> regLogistics(String loginId) {
         Map<String, Object> body = new HashMap<>();
         body.put("loginId", loginId);
         return service.regLogistics(
@@ -374,7 +376,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<Void>> register(String name, String sid, String phone, String nickName, String orgSid, String sex, int type) {
+    public Observable<EasyInfo.EasyResp<Void>> register(String name, String sid, String phone, String nickName, String orgSid, String sex, int type) {
         Map<String, Object> body = new HashMap<>();
         body.put("userNameCn", name);
         body.put("identityId", sid);
@@ -391,7 +393,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<Void>> removeCollectUser(String userSid, String collectUserSid) {
+    public Observable<EasyInfo.EasyResp<Void>> removeCollectUser(String userSid, String collectUserSid) {
         Map<String, Object> body = new HashMap<>();
         body.put("userSid", userSid);
         body.put("collectUserSid", collectUserSid);
@@ -400,7 +402,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<List<HomeWgtVo>>> searchApp(String appName) {
+    public Observable<EasyInfo.EasyResp<List<HomeWgtVo>>> searchApp(String appName) {
         Map<String, Object> body = new HashMap<>();
         body.put("appletNameConditionLike", appName);
         body.put("appId", "YOUR_APP_ID");
@@ -408,7 +410,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<List<SearchCompanyVo>>> searchCompany(String name) {
+    public Observable<EasyInfo.EasyResp<List<SearchCompanyVo>>> searchCompany(String name) {
         Map<String, Object> body = new HashMap<>();
         body.put("tenantName", name);
         // Built by hand with no auth headers or appCode. The body is sent as a JSONObject copy of
@@ -420,7 +422,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<List<SearchCompanyVo>>> searchOutCompany(String name) {
+    public Observable<EasyInfo.EasyResp<List<SearchCompanyVo>>> searchOutCompany(String name) {
         Map<String, Object> body = new HashMap<>();
         body.put("orgShortNameConditionLike", name);
         body.put("relatedParties", "1");
@@ -431,7 +433,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<DeptUserOrgVo>> searchPerson(String name) {
+    public Observable<EasyInfo.EasyResp<DeptUserOrgVo>> searchPerson(String name) {
         Map<String, Object> body = new HashMap<>();
         body.put("params", name);
         return service.searchPerson(
@@ -440,7 +442,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<Void>> sendMsg(String phone) {
+    public Observable<EasyInfo.EasyResp<Void>> sendMsg(String phone) {
         Map<String, Object> body = new HashMap<>();
         body.put("phone", phone);
         VivhRequest vivhRequest = getVivhRequest(body, "/madp-app/ms/msg/sendMsg");
@@ -477,7 +479,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<MsgDetailVo>> setMsgPushState(String msgSid) {
+    public Observable<EasyInfo.EasyResp<MsgDetailVo>> setMsgPushState(String msgSid) {
         Map<String, Object> body = new HashMap<>();
         body.put("appCode", "YOUR_APP_ID");
         body.put("msgSid", msgSid);
@@ -489,7 +491,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<Void>> setPermission(String permissions) {
+    public Observable<EasyInfo.EasyResp<Void>> setPermission(String permissions) {
         Map<String, Object> body = new HashMap<>();
         body.put("permissions", permissions);
         return service.setPermission(
@@ -498,12 +500,12 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.Resp> setPushState(Long msgGroupSid) {
-        return null;
+    public Observable<EasyInfo.Resp> setPushState(Long msgGroupSid) {
+        return (Observable) setPushState(String.valueOf(msgGroupSid));
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<Void>> setPushState(String msgGroupSid) {
+    public Observable<EasyInfo.EasyResp<Void>> setPushState(String msgGroupSid) {
         Map<String, Object> body = new HashMap<>();
         body.put("appCode", "YOUR_APP_ID");
         body.put("msgGroupSid", msgGroupSid);
@@ -514,7 +516,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<Void>> unbindDevice(
+    public Observable<EasyInfo.EasyResp<Void>> unbindDevice(
             String deviceId, String appName,
             String userId, String mobileBrand,
             String equipmentSysVersion, String appVersion
@@ -528,18 +530,18 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<Void>> unregister(String sid) {
+    public Observable<EasyInfo.EasyResp<Void>> unregister(String sid) {
         Map<String, Object> body = new HashMap<>();
         body.put("sid", sid);
         body.put("validFlag", "0");
-        VivhArrRequest vivhRequest = getUrlVivhArrRequest(body, ApiConstants.BASE_URL + "/ac/user/lockUser");
+        VivhArrRequest vivhRequest = getUrlVivhArrRequest(body, ApiConstants.BASE_URL + "ac/user/lockUser");
         return service.unregister(
                 vivhRequest
         );
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<Void>> upAppLog(String operateType, String eqpId, String userId) {
+    public Observable<EasyInfo.EasyResp<Void>> upAppLog(String operateType, String eqpId, String userId) {
         Map<String, Object> body = new HashMap<>();
         body.put("eqpId", eqpId);
         body.put("userId", userId);
@@ -555,7 +557,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<Void>> upAppletLog(String resId, String eqpId, String userId, String appId) {
+    public Observable<EasyInfo.EasyResp<Void>> upAppletLog(String resId, String eqpId, String userId, String appId) {
         Map<String, Object> body = new HashMap<>();
         body.put("eqpId", eqpId);
         body.put("userId", userId);
@@ -570,7 +572,7 @@ public class PortalApiClient implements PortalApi {
     }
 
     @Override
-    public RxCall<EasyInfo.EasyResp<String>> uploadPhoto(String path, String fileKey) {
+    public Observable<EasyInfo.EasyResp<String>> uploadPhoto(String path, String fileKey) {
         // Sent as two parts. "file" holds the image. The second part is the URL request envelope
         // serialized to JSON text, which carries the target URL and the auth headers.
         File file = new File(path);

@@ -79,7 +79,7 @@ public class UsbPort extends Port {
 
     @Override
     public int read(byte[] buf) throws PrinterException {
-        if (this.connection != null && this.outEndpoint != null) {
+        if (this.connection != null && this.inEndpoint != null) {
             // Times out after 2000 ms. A negative length from bulkTransfer becomes an exception.
             int len = this.connection.bulkTransfer(this.inEndpoint, buf, buf.length, 2000);
             if (len < 0) {

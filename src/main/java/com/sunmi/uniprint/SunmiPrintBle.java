@@ -18,7 +18,7 @@ import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import io.dcloud.feature.uniapp.common.UniDestroyableModule;
 
 import unnamed.ConnectCallback;
-import unnamed.PrinterManager;
+import com.sunmi.externalprinterlibrary.api.PrinterManager;
 import unnamed.CallbackResult;
 import unnamed.PrintUtils;
 import unnamed.ContextCompat;
@@ -202,8 +202,8 @@ public class  SunmiPrintBle extends UniDestroyableModule {
                 }
                 if(param.containsKey("width")){
                     width=param.getIntValue("width");
-                }if(param.containsKey("")){
-                    textPos=param.getIntValue("");
+                }if(param.containsKey("hri")){
+                    textPos=param.getIntValue("hri");
                 }
                 if (param.containsKey("align")) {
                     PrinterManager.getInstance().setAlignMode(param.getIntValue("align"));
@@ -248,6 +248,7 @@ public class  SunmiPrintBle extends UniDestroyableModule {
                         align[i] = alignJson.getIntValue(i);
                     }
                     try {
+                        PrinterManager.getInstance().changePrinter(SunmiPrinter.SunmiBlueToothPrinter);
                         PrinterManager.getInstance().printerInit();
                         if (param.containsKey("bold")) {
                             PrinterManager.getInstance().enableBold(param.getBoolean("bold"));

@@ -15,7 +15,7 @@ import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import io.dcloud.feature.uniapp.common.UniDestroyableModule;
 
 import unnamed.ConnectListener;
-import unnamed.PrinterManager;
+import com.sunmi.externalprinterlibrary.api.PrinterManager;
 import unnamed.CallbackResult;
 import unnamed.PrintUtils;
 
@@ -322,6 +322,7 @@ public class SunmiPrintS extends UniDestroyableModule {
                         alignArray[i] = aligns.getIntValue(i);
                     }
                     try {
+                        PrinterManager.getInstance().changePrinter(SunmiPrinter.SunmiYKPriner);
                         PrinterManager.getInstance().printerInit();
                         // Bold changes only when given; otherwise the state after printerInit
                         // applies.

@@ -32,23 +32,23 @@ import unnamed.AgreementEvent;
 import unnamed.ApiConstants;
 import unnamed.AppViewModelFactory;
 import unnamed.BackPressHandler;
-import unnamed.Command;
+import com.github.terrakok.cicerone.Command;
 import unnamed.Consumer;
 import unnamed.ContextCompat;
 import unnamed.EventBus;
 import unnamed.ImageCache;
-import unnamed.MenuProvider;
-import unnamed.Navigator;
-import unnamed.Observable;
-import unnamed.PopupBuilder;
+import androidx.core.view.MenuProvider;
+import com.github.terrakok.cicerone.Navigator;
+import io.reactivex.rxjava3.core.Observable;
+import com.lxj.xpopup.XPopup;
 import unnamed.PrivacyPolicyEvent;
 import unnamed.PwdChangedEvent;
-import unnamed.ScreenEntry;
+import com.github.terrakok.cicerone.Forward;
 import unnamed.ScreenManager;
-import unnamed.ScreenTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.Screen;
-import unnamed.StatusBarHelper;
-import unnamed.Subscribe;
+import com.gyf.immersionbar.ImmersionBar;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SupportNavigator;
 import unnamed.ActivityMainBinding;
 
@@ -187,12 +187,12 @@ public class MainActivity extends AppCompatActivity {
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         getWindow().getDecorView().setBackground(null);
         setContentView(binding.getRoot());
-        StatusBarHelper.with(this).init();
+        ImmersionBar.with(this).init();
         // Top area height is the action bar, status bar and notch heights added together. For
         // example, 140, 63 and 0 give 203.
-        headerHeight = StatusBarHelper.getActionBarHeight(MainActivity.this) + StatusBarHelper.getStatusBarHeight(MainActivity.this) + StatusBarHelper.getNotchHeight(MainActivity.this);
+        headerHeight = ImmersionBar.getActionBarHeight(MainActivity.this) + ImmersionBar.getStatusBarHeight(MainActivity.this) + ImmersionBar.getNotchHeight(MainActivity.this);
         // Set before the first screen is routed, so that screen already sees the stored server.
-        ApiConstants.currentServer = AppViewModelFactory.getInstance(getApplication()).getRepository().getCurrServer();
+        ApiConstants.BASE_URL = AppViewModelFactory.getInstance(getApplication()).getRepository().getCurrServer();
         MMKV mmkv = MMKV.defaultMMKV();//获取默认MMKV实例
         boolean isGuide = mmkv.getBoolean("isGuide", false);
         // isLogin is used as the key into the login_setting_info map, and an empty value means
@@ -212,9 +212,9 @@ public class MainActivity extends AppCompatActivity {
 
         // newRootScreen returns without doing anything while no manager is set.
         ViVhApplication.getApp().setManager(getSupportFragmentManager());
-        // First launch shows the guide. This is the only path here that sets the container id.
+        ViVhApplication.getApp().setContainerId(R.id.f_container);
+        // First launch shows the guide.
         if (!isGuide) {
-            ViVhApplication.getApp().setContainerId(R.id.f_container);
             ViVhApplication.getApp().getRouter().navigateTo(ScreenManager.getInstance().getGuideScreen());
         } else if ((isGuide && (TextUtils.isEmpty(isLogin) || loginSetting == null || loginSetting.isLogout() || !loginSetting.isAuto())) || mmkv.getBoolean("mmkv_to_pwd_dialog", false) || mmkv.getBoolean("mmkv_to_permission", false)) {
             ViVhApplication.getApp().getRouter().navigateTo(ScreenManager.getInstance().getLoginScreen());
@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         } else {
-            agreementPopup = new PopupBuilder.Builder(MainActivity.this)
+            agreementPopup = new XPopup.Builder(MainActivity.this)
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
                     .popupAnimation(PopupAnimation.TranslateFromBottom)
@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onScreenPushed(ScreenEntry screen) {
+        public void onScreenPushed(Forward screen) {
             super.onScreenPushed(screen);
             ImageCache.e(screen.getScreen().getScreenKey());
             if ("search".equals(screen.getScreen().getScreenKey()) || "applet_manage".equals(screen.getScreen().getScreenKey())) {
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onScreenTransition(Screen screen, ScreenTransaction transaction, Fragment nextFragment, Fragment currentFragment) {
+        public void onScreenTransition(Screen screen, FragmentTransaction transaction, Fragment nextFragment, Fragment currentFragment) {
             super.onScreenTransition(screen, transaction, nextFragment, currentFragment);
             ImageCache.e("111");
             // Same animation set as ANIM_TYPE_HORIZONTAL in newRootScreen.

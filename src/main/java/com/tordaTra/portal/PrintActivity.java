@@ -25,11 +25,13 @@ import com.tordaTra.portal.bean.vo.PrintVo;
 
 import java.util.List;
 
-import unnamed.BitMatrix;
-import unnamed.JsonCodec;
+import com.google.zxing.common.BitMatrix;
+import com.google.gson.Gson;
 import unnamed.PrinterManager;
-import unnamed.QRCodeWriter;
-import unnamed.TypeReference2;
+import unnamed.PrintResultEvent;
+import org.greenrobot.eventbus.EventBus;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Reads a print job from the "content" extra and prints one label bitmap per entry through
@@ -72,10 +74,10 @@ public class PrintActivity extends AppCompatActivity implements PrinterManager.L
         // decoded twice.
         String content = getIntent().getStringExtra("content");
         try {
-            JsonCodec codec = new JsonCodec();
+            Gson codec = new Gson();
             PrintVo printVo = codec.fromJson(content, PrintVo.class);
             String message = printVo.getMsg();
-            List<Print> printList = codec.fromJson(message, new TypeReference2<List<Print>>() {
+            List<Print> printList = codec.fromJson(message, new TypeToken<List<Print>>() {
             }.getType());
             for (Print print1 : printList) {
                 String hookNumber = print1.getHookNumber();
@@ -151,5 +153,6 @@ public class PrintActivity extends AppCompatActivity implements PrinterManager.L
 
     @Override
     public void onPrintCallback(int status) {
+        EventBus.getDefault().post(new PrintResultEvent(String.valueOf(status)));
     }
 }

@@ -20,15 +20,15 @@ import me.goldze.mvvmhabit.base.BaseApplication;
 import me.goldze.mvvmhabit.crash.CaocConfig;
 
 import unnamed.AppViewModelFactory;
-import unnamed.CrashSetup;
+import com.liulishuo.filedownloader.FileDownloader;
 import unnamed.ImageCache;
-import unnamed.LogAdapter;
-import unnamed.NavigationContainer;
-import unnamed.NavigatorHolder;
-import unnamed.Router;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.github.terrakok.cicerone.Cicerone;
+import com.github.terrakok.cicerone.NavigatorHolder;
+import com.github.terrakok.cicerone.Router;
 import unnamed.Screen;
 import unnamed.ScreenManager;
-import unnamed.ScreenTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Process-wide holder for the router, navigator holder, fragment manager, container id, theme and
@@ -80,7 +80,7 @@ public class ViVhApplication extends BaseApplication {
         if (fm == null) {
             return;
         }
-        ScreenTransaction fragmentTransaction = fm.beginTransaction();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         if (anim == ANIM_TYPE_HORIZONTAL) {
             fragmentTransaction.setCustomAnimations(R.anim.h_fragment_enter, R.anim.h_fragment_exit, R.anim.h_fragment_pop_enter, R.anim.h_fragment_pop_exit);
         } else if (anim == ANIM_TYPE_VERTICAL) {
@@ -125,7 +125,7 @@ public class ViVhApplication extends BaseApplication {
         DCUniMPSDK.getInstance().initialize(this.getApplicationContext(), config, i -> {
         });
         if (!RuningAcitvityUtil.getAppName(getBaseContext()).contains("io.dcloud.unimp")) {
-            CrashSetup.setupOnApplicationOnCreate(this);
+            FileDownloader.setupOnApplicationOnCreate(this);
             CaocConfig.Builder.create()
                     .enabled(false) //false 不启用
                     .showErrorDetails(false) //false 错误详情不显示
@@ -143,8 +143,8 @@ public class ViVhApplication extends BaseApplication {
         INSTANCE = this;
         // Must run before any MMKV use. Values are kept under the external cache directory.
         MMKV.initialize(this, getExternalCacheDir().getPath(), MMKVLogLevel.LevelDebug);
-        ImageCache.addLogAdapter(new LogAdapter());
-        NavigationContainer<Router> navigationContainer = NavigationContainer.create();
+        ImageCache.addLogAdapter(new AndroidLogAdapter());
+        Cicerone<Router> navigationContainer = Cicerone.create();
         router = navigationContainer.getRouter();
         navigatorHolder = navigationContainer.getNavigatorHolder();
         // Without the agreement, the DCloud runtime only gets init(this, false), and everything

@@ -44,7 +44,7 @@ public enum SunmiPrinter {
             return getPort().read(null);
         }
     },
-    SunmiNTPrinter(new UsbPort("")) {
+    SunmiNTPrinter(new UsbPort("NT210")) {
         @Override
         public int getStatus() throws PrinterException {
             if (getPort().isOpen()) {

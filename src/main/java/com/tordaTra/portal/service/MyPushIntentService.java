@@ -36,8 +36,8 @@ import unnamed.ScreenManager;
 import unnamed.ToastUtil;
 import unnamed.UserInfoUtil;
 import unnamed.ViVhRepository;
-import unnamed.g00;
-import unnamed.j00;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import unnamed.r00;
 import unnamed.zx3;
 
@@ -88,6 +88,8 @@ public class MyPushIntentService extends GTNormalIntentService {
             MsgDetailVo msgDetailVo = new MsgDetailVo();
             msgDetailVo.setReadFlag("0");
             msgDetailVo.setSid(pushMsgVo.getHistorySid());
+            msgDetailVo.setMsgGroupSid(String.valueOf(pushMsgVo.getGroupSid()));
+            msgDetailVo.setPushContent(data);
             PushMessageEvent pushMessageEvent = new PushMessageEvent(msgDetailVo, true);
             zx3.getDefault().post(pushMessageEvent);
             if (msgVo != null) {
@@ -105,7 +107,8 @@ public class MyPushIntentService extends GTNormalIntentService {
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
         super.onReceiveCommandResult(context, cmdMessage);
-        // Only set-tag results are expected here. Any other command type fails this cast.
+        // Only set-tag results are logged.
+        if (!(cmdMessage instanceof SetTagCmdMessage)) return;
         SetTagCmdMessage setTagCmdMsg = (SetTagCmdMessage) cmdMessage;
         Log.d("=======================", "settag result sn = " + setTagCmdMsg.getSn() + ", code = " + setTagCmdMsg.getCode());
     }
@@ -139,7 +142,7 @@ public class MyPushIntentService extends GTNormalIntentService {
             MsgDetailVo msgDetailVo = new MsgDetailVo();
             msgDetailVo.setReadFlag("0");
             msgDetailVo.setSid(pushMsgVo.getHistorySid());
-            // Unlike the transmit path, the raw payload is kept with the event.
+            msgDetailVo.setMsgGroupSid(String.valueOf(pushMsgVo.getGroupSid()));
             msgDetailVo.setPushContent(data);
             PushMessageEvent pushMessageEvent = new PushMessageEvent(msgDetailVo, true);
             zx3.getDefault().post(pushMessageEvent);
@@ -225,7 +228,7 @@ public class MyPushIntentService extends GTNormalIntentService {
      * 创建通知信息
      */
     private void createNotification(Context context, String channel, MsgVo msgVo) {
-        j00 notificationManagerCompat = j00.from(context);
+        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
         // Channels exist only from Android O. Re-creating an existing id updates only its name and
         // description. Importance keeps its first value.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -236,7 +239,7 @@ public class MyPushIntentService extends GTNormalIntentService {
         }
         // Vibration pattern: 0 ms delay, then 1000 ms on, 1000 ms off, 1000 ms on. From O on, the
         // channel's LOW importance applies instead of this priority.
-        g00.f mBuilder = new g00.f(context, channel)
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channel)
                 .setContentText(msgVo.getContent())
                 .setContentTitle(msgVo.getTitle())
                 .setSmallIcon(R.drawable.push_small)

@@ -12,7 +12,7 @@ import io.dcloud.feature.unimp.config.UniMPReleaseConfiguration;
 import java.io.File;
 
 import unnamed.ToastUtil;
-import unnamed.DownloadListener;
+import com.androidnetworking.interfaces.DownloadListener;
 
 public class DownloadCallback implements DownloadListener {
 

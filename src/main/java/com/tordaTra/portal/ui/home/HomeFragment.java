@@ -48,15 +48,15 @@ import java.util.Set;
 import unnamed.AppViewModelFactory;
 import unnamed.HomeAdapter;
 import unnamed.ImageCache;
-import unnamed.ItemList;
-import unnamed.PopupHelper;
+import androidx.databinding.ObservableList;
+import com.lxj.xpopup.XPopup;
 import unnamed.ScreenManager;
 import unnamed.ToastUtil;
 import unnamed.ViVhRepository;
 import unnamed.ViewModelProvider;
-import unnamed.ConfirmListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.PermissionResultEvent;
 import unnamed.ScanResultEvent;
 import unnamed.ToolbarRefreshEvent;
@@ -88,7 +88,7 @@ public class HomeFragment extends ViVhBaseFragment<FragmentHomeBinding, HomeView
     private DCUniMPJSCallback callback;
     private String appletEvent;
     private static final String TAG = "HomeFragment";
-    SoftReference<IUniMP> iUniMP;
+    SoftReference<IUniMP> iUniMP = new SoftReference<>(null);
 
     String appletPath;
 
@@ -198,29 +198,29 @@ public class HomeFragment extends ViVhBaseFragment<FragmentHomeBinding, HomeView
                 }
             }
         });
-        viewModel.homeWgts.addOnListChangedCallback(new ItemList.OnListChangedCallback<ItemList<HomeWgtVo>>() {
+        viewModel.homeWgts.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<HomeWgtVo>>() {
             @Override
-            public void onChanged(ItemList<HomeWgtVo> sender) {
+            public void onChanged(ObservableList<HomeWgtVo> sender) {
                 ImageCache.e("onChanged");
             }
 
             @Override
-            public void onItemRangeChanged(ItemList<HomeWgtVo> sender, int positionStart, int itemCount) {
+            public void onItemRangeChanged(ObservableList<HomeWgtVo> sender, int positionStart, int itemCount) {
                 ImageCache.e("onItemRangeChanged");
             }
 
             @Override
-            public void onItemRangeInserted(ItemList<HomeWgtVo> sender, int positionStart, int itemCount) {
+            public void onItemRangeInserted(ObservableList<HomeWgtVo> sender, int positionStart, int itemCount) {
                 adapter.setList(viewModel.homeWgts);
             }
 
             @Override
-            public void onItemRangeMoved(ItemList<HomeWgtVo> sender, int fromPosition, int toPosition, int itemCount) {
+            public void onItemRangeMoved(ObservableList<HomeWgtVo> sender, int fromPosition, int toPosition, int itemCount) {
                 ImageCache.e("onItemRangeMoved");
             }
 
             @Override
-            public void onItemRangeRemoved(ItemList<HomeWgtVo> sender, int positionStart, int itemCount) {
+            public void onItemRangeRemoved(ObservableList<HomeWgtVo> sender, int positionStart, int itemCount) {
                 ImageCache.e("onItemRangeRemoved");
                 adapter.setList(viewModel.homeWgts);
             }
@@ -671,8 +671,8 @@ public class HomeFragment extends ViVhBaseFragment<FragmentHomeBinding, HomeView
             arg.putString("url", result.getResult());
             ViVhApplication.navigateTo(ScreenManager.getInstance().getWebScreen(result.getResult(), ""));
         } else {
-            new PopupHelper.Builder(getContext())
-                    .asConfirm("扫码结果", result.getResult(), new ConfirmListener() {
+            new XPopup.Builder(getContext())
+                    .asConfirm("扫码结果", result.getResult(), new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiConstants;
 import unnamed.HomeAdapter;
-import unnamed.Downloader;
+import com.androidnetworking.AndroidNetworking;
 import unnamed.HomeDataUtils;
 import unnamed.ImageCache;
 import unnamed.ToastUtil;
@@ -57,6 +57,7 @@ public class ProgressLaunchObserver implements Observer<Boolean> {
                 configuration.arguments = jsonObject;
                 if (!TextUtils.isEmpty(homeFragment.appletPath)) {
                     configuration.redirectPath = homeFragment.appletPath;
+                    homeFragment.appletPath = null;
                 }
                 JSONObject metaData = DCUniMPSDK.getInstance().getAppVersionInfo(appId);
                 String wgtVersion = homeFragment.viewModel.currentWgt.getAppletVersion();
@@ -84,6 +85,7 @@ public class ProgressLaunchObserver implements Observer<Boolean> {
                     if (TextUtils.isEmpty(path)) {
                         return;
                     }
+                    adapter.setPosition(adapter.items.indexOf(homeFragment.viewModel.currentWgt) + 1);
                     adapter.setNeedUpdate(true);
                     String extension = path.substring(path.lastIndexOf("."));
                     String fileName = appId + extension;
@@ -92,7 +94,7 @@ public class ProgressLaunchObserver implements Observer<Boolean> {
                     ImageCache.e(path);
                     ImageCache.e(parent.getPath());
                     ImageCache.e(fileName);
-                    Downloader.download(path, parent.getPath(), fileName)
+                    AndroidNetworking.download(path, parent.getPath(), fileName)
                             .setTag(appId)
                             .setPriority(Priority.MEDIUM)
                             .setPercentageThresholdForCancelling(50).build()

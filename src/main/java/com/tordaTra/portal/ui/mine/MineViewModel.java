@@ -12,20 +12,21 @@ import com.tordaTra.portal.R;
 import com.tordaTra.portal.ViVhApplication;
 import com.tordaTra.portal.bean.http.EasyInfo;
 import com.tordaTra.portal.bean.vo.LoginVo;
+import com.tordaTra.portal.bean.vo.MineVo;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
-import unnamed.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.ScreenManager;
 import unnamed.ViVhRepository;
-import unnamed.RxCall;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.ToastUtil;
-import unnamed.SingleLiveEvent;
+import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
 import unnamed.CommonUtils;
 import unnamed.LogoutEvent;
-import unnamed.BindingAction;
-import unnamed.BindingCommand;
-import unnamed.RxUtils;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import unnamed.Consumer;
 import unnamed.EventBus;
 
@@ -36,8 +37,8 @@ import unnamed.EventBus;
 public class MineViewModel extends BaseViewModel<ViVhRepository> {
     public SingleLiveEvent<String> userPhoto = new SingleLiveEvent<>();
     /**
-     * Starts false and is flipped only by a successful toggleBindCommand response, so the UI shows
-     * "unbound" until a bind succeeds.
+     * Starts false, is loaded from the server by initData and is flipped by a successful
+     * toggleBindCommand response.
      */
     public ObservableField<Boolean> bindState = new ObservableField<>(false);
     public ObservableField<LoginVo> userInfo = new ObservableField<>();
@@ -83,6 +84,7 @@ public class MineViewModel extends BaseViewModel<ViVhRepository> {
                     ViVhApplication.navigateTo(ScreenManager.genThemeScreen());
                 }
             });
+    public BindingCommand reportClick;
     public BindingCommand placeholderThree =  new BindingCommand(
             new BindingAction() {
                 @Override
@@ -108,7 +110,7 @@ public class MineViewModel extends BaseViewModel<ViVhRepository> {
                     String userPhone = loginVo.getUserNameCn();
                     String userCode = loginVo.getUpcUserId();
                     String deviceVersion = Build.VERSION.RELEASE;
-                    RxCall<EasyInfo.EasyResp<Void>> rxCall = model.unbindDevice(deviceToken, deviceType, model.getUserInfo().getUpcUserId(), userPhone, userCode, deviceVersion);
+                    Observable<EasyInfo.EasyResp<Void>> rxCall = model.unbindDevice(deviceToken, deviceType, model.getUserInfo().getUpcUserId(), userPhone, userCode, deviceVersion);
                     Disposable disposable = rxCall.compose(RxUtils.exceptionTransformer()).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<EasyInfo.EasyResp<Void>>() {
                         @Override
                         public void accept(EasyInfo.EasyResp<Void> voidEasyResp) throws Throwable {
@@ -147,9 +149,9 @@ public class MineViewModel extends BaseViewModel<ViVhRepository> {
             String userPhone = loginVo.getUserNameCn();
             String userCode = loginVo.getUpcUserId();
             String deviceVersion = Build.VERSION.RELEASE;
-            RxCall<EasyInfo.EasyResp<Void>> easyRespRxCall = null;
+            Observable<EasyInfo.EasyResp<Void>> easyRespRxCall = null;
             if (bindState.get()) {
-                easyRespRxCall = model.unbindDevice(deviceToken, deviceType, sid, userPhone, userCode, deviceVersion);
+                easyRespRxCall = model.unbindDevice(deviceToken, deviceType, userCode, userPhone, userCode, deviceVersion);
             } else {
                 easyRespRxCall = model.bindDevice(deviceToken, deviceType, sid, userPhone, userCode, deviceVersion);
             }
@@ -187,8 +189,7 @@ public class MineViewModel extends BaseViewModel<ViVhRepository> {
 
     public MineViewModel(@NonNull Application application, ViVhRepository repository) {
         super(application, repository);
-        // the report command is built here but not kept
-        new BindingCommand(
+        reportClick = new BindingCommand(
                 new BindingAction() {
                     @Override
                     public void call() {
@@ -202,7 +203,18 @@ public class MineViewModel extends BaseViewModel<ViVhRepository> {
     }
 
     public void initData() {
-
+        addSubscribe(model.getBindState(model.getUserInfo().getUpcUserId()).compose(RxUtils.exceptionTransformer()).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<EasyInfo.EasyResp<MineVo>>() {
+            @Override
+            public void accept(EasyInfo.EasyResp<MineVo> mineVoEasyResp) throws Throwable {
+                if (mineVoEasyResp.success()) {
+                    bindState.set(Boolean.TRUE.equals(((MineVo) mineVoEasyResp.getData().getData_0()).getBindingFlag()));
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Throwable {
+            }
+        }));
     }
 
     public LoginVo getUserInfo() {

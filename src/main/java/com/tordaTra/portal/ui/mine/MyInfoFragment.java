@@ -1,11 +1,15 @@
 package com.tordaTra.portal.ui.mine;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,6 +20,13 @@ import com.tordaTra.portal.R;
 import com.tordaTra.portal.ViVhApplication;
 import com.tordaTra.portal.bean.vo.LoginVo;
 import com.tordaTra.portal.ui.ViVhBaseFragment;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+import okio.BufferedSink;
+import okio.Okio;
 
 import unnamed.ApiConstants;
 import unnamed.AppViewModelFactory;
@@ -28,6 +39,7 @@ import unnamed.ViVhRepository;
 import unnamed.ViewModelProvider;
 import unnamed.Observer;
 import unnamed.EventBus;
+import unnamed.ToastUtil;
 
 /**
  * <p>
@@ -50,6 +62,26 @@ public class MyInfoFragment extends ViVhBaseFragment<FragmentMyInfoBinding, MyIn
     public  boolean flag = false;
     private String mParam1;
     private String mParam2;
+    /**
+     * The system image picker. The chosen image is copied to a file in the cache, whose path is
+     * uploaded.
+     */
+    private final ActivityResultLauncher<String> photoPicker = registerForActivityResult(new ActivityResultContracts.GetContent(), new ActivityResultCallback<Uri>() {
+        @Override
+        public void onActivityResult(Uri uri) {
+            if (uri == null) {
+                return;
+            }
+            File file = new File(requireContext().getCacheDir(), "head_photo.jpg");
+            try (InputStream in = requireContext().getContentResolver().openInputStream(uri); BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+                sink.writeAll(Okio.source(in));
+            } catch (IOException e) {
+                ToastUtil.showShort(getString(R.string.upload_failed) + e.getMessage());
+                return;
+            }
+            viewModel.uploadPhoto(file.getPath());
+        }
+    });
 
     public MyInfoFragment() {
         // Required empty public constructor
@@ -117,6 +149,7 @@ public class MyInfoFragment extends ViVhBaseFragment<FragmentMyInfoBinding, MyIn
         binding.layoutHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                photoPicker.launch("image/*");
             }
         });
         // Empty paths are ignored. A real path becomes PHOTO_PATH_URL + path, is broadcast as
@@ -141,6 +174,7 @@ public class MyInfoFragment extends ViVhBaseFragment<FragmentMyInfoBinding, MyIn
                 }
             }
         });
+        viewModel.getPhoto();
     }
 
     @Override

@@ -11,12 +11,12 @@ import com.tordaTra.portal.bean.vo.LoginVo;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
-import unnamed.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.ToastUtil;
 import unnamed.ViVhRepository;
-import unnamed.SingleLiveEvent;
+import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
 import unnamed.CommonUtils;
-import unnamed.RxUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import unnamed.Consumer;
 
 /**

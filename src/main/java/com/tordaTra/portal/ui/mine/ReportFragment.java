@@ -18,12 +18,12 @@ import com.tordaTra.portal.ui.ViVhBaseFragment;
 import com.lxj.xpopup.core.BasePopupView;
 
 import unnamed.AppViewModelFactory;
-import unnamed.OnConfirmListener;
-import unnamed.Subscribe;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ViewModelProvider;
 import unnamed.CommonUtils;
 import unnamed.FragmentReportBinding;
-import unnamed.XPopup;
+import com.lxj.xpopup.XPopup;
 import unnamed.PermissionEvent;
 import unnamed.Observer;
 import unnamed.EventBus;

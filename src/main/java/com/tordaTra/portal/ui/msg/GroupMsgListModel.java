@@ -20,13 +20,13 @@ import unnamed.ApiConstants;
 import unnamed.AppUtils;
 import unnamed.GroupMsgItemModel;
 import unnamed.ViVhRepository;
-import unnamed.a63;
-import unnamed.b63;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
 import unnamed.q43;
 import unnamed.r43;
 import unnamed.t53;
-import unnamed.x62;
-import unnamed.z70;
+import io.reactivex.rxjava3.functions.Consumer;
+import androidx.databinding.ObservableList;
 
 public class GroupMsgListModel extends BaseViewModel<ViVhRepository> {
     public String groupSid = "";
@@ -41,13 +41,13 @@ public class GroupMsgListModel extends BaseViewModel<ViVhRepository> {
         loading.set(true);
         model.getTodoGroupMsgList(msgGroupSid)
                 .compose(t53.schedulersTransformer())
-                .compose(t53.schedulersTransformer())
-                .subscribe(new x62<EasyInfo.EasyResp<List<PushGroupItemDetailVo>>>() {
+                .compose(t53.exceptionTransformer())
+                .subscribe(new Consumer<EasyInfo.EasyResp<List<PushGroupItemDetailVo>>>() {
                     @Override
                     public void accept(EasyInfo.EasyResp<List<PushGroupItemDetailVo>> resp) throws Throwable {
                        loading.set(false);
-                       if (resp.success() && resp.getData()!=null && resp.getData().getData()!=null){
-                           List<PushGroupItemDetailVo> data = resp.getData().getData();
+                       if (resp.success() && resp.getData()!=null && resp.getData().getData_0()!=null){
+                           List<PushGroupItemDetailVo> data = resp.getData().getData_0();
                            List<GroupMsgItemModel> list = new ArrayList<>();
                            for (PushGroupItemDetailVo pushMsgVo : data) {
                                pushMsgVo.getInvokePush().setMsgGroupLogo(ApiConstants.FILE_BASE_URL+"/"+pushMsgVo.getInvokePush().getMsgGroupLogo());
@@ -74,7 +74,7 @@ public class GroupMsgListModel extends BaseViewModel<ViVhRepository> {
                            AppUtils.processErr(resp,model);
                        }
                     }
-                }, new x62<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         loading.set(false);
@@ -102,10 +102,10 @@ public class GroupMsgListModel extends BaseViewModel<ViVhRepository> {
             queryTodoGroupMsgList(groupSid);
         }
     });
-    public z70<GroupMsgItemModel> items = new ObservableArrayList<>();
-    public a63<GroupMsgItemModel> itemBinding = a63.of(new b63<GroupMsgItemModel>() {
+    public ObservableList<GroupMsgItemModel> items = new ObservableArrayList<>();
+    public ItemBinding<GroupMsgItemModel> itemBinding = ItemBinding.of(new OnItemBind<GroupMsgItemModel>() {
         @Override
-        public void onItemBind(a63 itemBinding, int position, GroupMsgItemModel item) {
+        public void onItemBind(ItemBinding itemBinding, int position, GroupMsgItemModel item) {
             // 2 is the data binding variable id of the item model
             itemBinding.set(2, R.layout.item_group_msg_list);
         }

@@ -27,7 +27,7 @@ import unnamed.HomeMsgInfoEvent;
 import unnamed.MsgCountEvent;
 import unnamed.ViewPager2Adapter;
 import unnamed.ec0;
-import unnamed.iy3;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.r00;
 import unnamed.zx3;
 
@@ -91,7 +91,7 @@ public class MsgDetailFragment extends ViVhBaseFragment<FragmentMsgDetailBinding
         super.onDestroyView();
     }
 
-    @iy3
+    @Subscribe
     public void onEvent(MsgCountEvent addPageStateEvent){
         if (badgeDrawable==null) return;
         long msgCount = addPageStateEvent.getTotal();
@@ -214,7 +214,7 @@ public class MsgDetailFragment extends ViVhBaseFragment<FragmentMsgDetailBinding
         return binding.headLayout.toolbar;
     }
 
-    @iy3
+    @Subscribe
     public void onEvent(HomeMsgInfoEvent homeMsgInfoEvent) {
         Logger.e("onEvent");
         if (listFragment1 != null) {

@@ -16,9 +16,9 @@ import unnamed.FragmentMsgDetailListBinding;
 import unnamed.HomeMsgInfoEvent;
 import unnamed.MsgDetailItemModel;
 import unnamed.ec0;
-import unnamed.qd0;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.r00;
-import unnamed.z70;
+import androidx.databinding.ObservableList;
 
 public class MsgDetailListFragment extends ViVhBaseFragment<FragmentMsgDetailListBinding, MsgDetailListModel> {
     private static final String ARG_PARAM1 = "param1";
@@ -87,34 +87,34 @@ public class MsgDetailListFragment extends ViVhBaseFragment<FragmentMsgDetailLis
         if (viewModel instanceof MsgDetailListModel){
             ((MsgDetailListModel) viewModel).setTodoFlag(todoFlag);
         }
-        viewModel.items.addOnListChangedCallback(new z70.a<z70<MsgDetailItemModel>>() {
+        viewModel.items.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<MsgDetailItemModel>>() {
             @Override
-            public void onChanged(z70<MsgDetailItemModel> msgDetailItemModels) {
+            public void onChanged(ObservableList<MsgDetailItemModel> msgDetailItemModels) {
                 binding.recyclerView.getAdapter().notifyDataSetChanged();
             }
 
             @Override
-            public void onItemRangeChanged(z70<MsgDetailItemModel> msgDetailItemModels, int i, int i1) {
+            public void onItemRangeChanged(ObservableList<MsgDetailItemModel> msgDetailItemModels, int i, int i1) {
                 binding.recyclerView.getAdapter().notifyDataSetChanged();
             }
 
             @Override
-            public void onItemRangeInserted(z70<MsgDetailItemModel> msgDetailItemModels, int i, int i1) {
+            public void onItemRangeInserted(ObservableList<MsgDetailItemModel> msgDetailItemModels, int i, int i1) {
                 binding.recyclerView.getAdapter().notifyDataSetChanged();
             }
 
             @Override
-            public void onItemRangeMoved(z70<MsgDetailItemModel> msgDetailItemModels, int i, int i1, int i2) {
+            public void onItemRangeMoved(ObservableList<MsgDetailItemModel> msgDetailItemModels, int i, int i1, int i2) {
                 binding.recyclerView.getAdapter().notifyDataSetChanged();
             }
 
             @Override
-            public void onItemRangeRemoved(z70<MsgDetailItemModel> msgDetailItemModels, int i, int i1) {
+            public void onItemRangeRemoved(ObservableList<MsgDetailItemModel> msgDetailItemModels, int i, int i1) {
                 binding.recyclerView.getAdapter().notifyDataSetChanged();
             }
         });
         // 1 = vertical orientation
-        qd0 dividerItemDecoration = new qd0(requireContext(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext(), 1);
         dividerItemDecoration.setDrawable(r00.getDrawable(requireContext(), R.drawable.shape_divider));
         binding.recyclerView.addItemDecoration(dividerItemDecoration);
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -19,19 +19,20 @@ import java.util.Objects;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
-import unnamed.BindingAction;
-import unnamed.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import unnamed.CommonUtils;
 import unnamed.Consumer;
 import unnamed.EventBus;
-import unnamed.ItemBinding;
-import unnamed.ItemList;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import androidx.databinding.ObservableList;
+import unnamed.HomeMsgInfoEvent;
 import unnamed.MsgDetailEvent;
 import unnamed.MsgDetailItemModel;
 import unnamed.MsgTotalEvent;
-import unnamed.OnItemBind;
-import unnamed.RxUtils;
-import unnamed.SingleLiveEvent;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
 import unnamed.ViVhRepository;
 
 /**
@@ -45,7 +46,7 @@ public class MsgDetailListModel extends BaseViewModel<ViVhRepository> {
     /**
      * Filled page by page at the end; addItem puts new messages at index 0.
      */
-    public ItemList<MsgDetailItemModel> items = new ObservableArrayList<>();
+    public ObservableList<MsgDetailItemModel> items = new ObservableArrayList<>();
 
     public ObservableField<Integer> listVisibility = new ObservableField<>(View.GONE);
     public ObservableField<Integer> emptyVisibility = new ObservableField<>(View.VISIBLE);
@@ -63,16 +64,9 @@ public class MsgDetailListModel extends BaseViewModel<ViVhRepository> {
     //封装一个界面发生改变的观察者
     public LoadState loadState;
 
-    /**
-     * Items whose pushMsg holds null get no layout set here.
-     */
     public ItemBinding<MsgDetailItemModel> itemBinding = ItemBinding.of(new OnItemBind<MsgDetailItemModel>() {
         @Override
         public void onItemBind(ItemBinding itemBinding, int position, MsgDetailItemModel item) {
-            PushMsgVo vo = item.pushMsg.get();
-            if (vo == null) {
-                return;
-            }
             // 2 为列表项的绑定变量 id
             itemBinding.set(2, R.layout.item_msg_detail_item);
         }
@@ -159,7 +153,7 @@ public class MsgDetailListModel extends BaseViewModel<ViVhRepository> {
                     break;
                 }
             }
-        } else {
+        } else if (Objects.equals(vo.getDetailVo().getMsgGroupSid(), groupSid)) {
             MsgDetailItemModel item = new MsgDetailItemModel(this, vo.getDetailVo(), msgType);
             item.setTodoFlag(todoFlag);
             items.add(0, item);
@@ -272,7 +266,7 @@ public class MsgDetailListModel extends BaseViewModel<ViVhRepository> {
 
                         if (resp.success()) {
                             MsgDetailVo detail = resp.getData().getData_0();
-                            EventBus.getDefault().post(new MsgDetailEvent(detail, false));
+                            EventBus.getDefault().post(new HomeMsgInfoEvent(detail, false));
                         } else {
                             CommonUtils.processErr(resp, model, false);
                         }

@@ -24,7 +24,7 @@ import unnamed.EventBus;
 import unnamed.FragmentMsgListBinding;
 import unnamed.MsgDetailEvent;
 import unnamed.NormalViewEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ViewModelProvider;
 
 /**

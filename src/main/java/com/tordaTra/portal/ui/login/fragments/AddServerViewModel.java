@@ -35,7 +35,7 @@ public class AddServerViewModel extends BaseViewModel<ViVhRepository> {
             }
 
 
-           boolean result =  model.addServer(serverAddress.get());
+           boolean result =  model.addServer(serverAddress.get().endsWith("/") ? serverAddress.get() : serverAddress.get() + "/");
            if(result){
                // The success event is posted before exit so it goes out first. A false result from
                // addServer shows the list_contains_server message instead.

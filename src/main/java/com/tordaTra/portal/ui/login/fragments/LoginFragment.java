@@ -23,20 +23,20 @@ import com.lxj.xpopup.enums.PopupPosition;
 import unnamed.AppViewModelFactory;
 import unnamed.BaseFragment;
 import unnamed.CompanyChangedEvent;
-import unnamed.FragmentLoginBinding;
+import unnamed.AppBarLoginBinding;
 import unnamed.LoginSuccessEvent;
 import unnamed.ScreenManager;
 import unnamed.StatusBarColorListener;
 import unnamed.StatusBarUtil;
 import unnamed.ec0;
-import unnamed.fx1;
-import unnamed.hx1;
-import unnamed.iy3;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.tw1;
 import unnamed.vb0;
 import unnamed.zx3;
 
-public class LoginFragment extends BaseFragment<FragmentLoginBinding, LoginViewModel> implements View.OnClickListener, StatusBarColorListener {
+public class LoginFragment extends BaseFragment<AppBarLoginBinding, LoginViewModel> implements View.OnClickListener, StatusBarColorListener {
     private String mParam1;
     private String mParam2;
     private static final String ARG_PARAM1 = "param1";
@@ -115,7 +115,7 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding, LoginViewM
         // 必需的空构造函数
     }
 
-    @iy3
+    @Subscribe
     public void onEvent(CompanyChangedEvent event) {
         // This is only valid between register in onViewCreated and unregister in onDestroyView.
         binding.companyText.setText(viewModel.getCompany());
@@ -188,13 +188,13 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding, LoginViewM
                        "为了保障您的账户安全，我们建议您立即更改初始密码",
                        getString(R.string.cancel),
                        getString(R.string.change_pwd),
-                       new hx1() {
+                       new OnConfirmListener() {
            @Override
            public void onConfirm() {
                ViVhApplication.navigateTo(ScreenManager.getInstance().getChangePwdScreen());
            }
        },
-                       new fx1() {
+                       new OnCancelListener() {
            @Override
            public void onCancel() {
                // Cancel does more than close the dialog: it calls clearUserInfo on the shared
@@ -246,7 +246,7 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding, LoginViewM
 
     }
 
-    @iy3
+    @Subscribe
     public void onEvent(LoginSuccessEvent event) {
         viewModel.setLoginVo(event.getLoginVo());
 

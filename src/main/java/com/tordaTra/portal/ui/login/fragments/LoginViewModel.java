@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ObservableField;
@@ -25,17 +26,17 @@ import java.util.Objects;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
-import unnamed.BindingAction;
-import unnamed.BindingCommand;
-import unnamed.BindingConsumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingConsumer;
 import unnamed.Consumer;
-import unnamed.Disposable;
-import unnamed.Function;
-import unnamed.KLog;
-import unnamed.Observable;
-import unnamed.RxUtils;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Function;
+import me.goldze.mvvmhabit.utils.KLog;
+import io.reactivex.rxjava3.core.Observable;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import unnamed.ScreenManager;
-import unnamed.ToastUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import unnamed.ViVhRepository;
 import unnamed.g53;
 
@@ -55,19 +56,21 @@ public class LoginViewModel extends BaseViewModel<ViVhRepository> {
     public BindingCommand<Boolean> agreeChangeCommand = new BindingCommand<>(new BindingConsumer<Boolean>() {
         @Override
         public void call(Boolean aBoolean) {
-            uiState.agreeChecked.setValue(aBoolean);
+            loginRigAgreed.set(aBoolean);
         }
     });
     public BindingCommand<Boolean> pwdFieldChangeCommand = new BindingCommand<>(new BindingConsumer<Boolean>() {
         @Override
         public void call(Boolean aBoolean) {
             pwdFieldEnabled.set(aBoolean);
+            uiState.fabVisibilityEvent.setValue(aBoolean);
         }
     });
     public BindingCommand<Boolean> pwdVisibleChangeCommand = new BindingCommand<>(new BindingConsumer<Boolean>() {
         @Override
         public void call(Boolean aBoolean) {
             pwdVisible.set(aBoolean);
+            uiState.passwordVisibility.setValue(aBoolean);
         }
     });
     public BindingCommand clearCommand = new BindingCommand(new BindingAction() {
@@ -114,15 +117,16 @@ public class LoginViewModel extends BaseViewModel<ViVhRepository> {
             login();
         }
     });
-    //register navigation command, not kept in a field
-    {
-        new BindingCommand(new BindingAction() {
+    public BindingCommand registerCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 ViVhApplication.navigateTo(ScreenManager.genRegisterScreen());
             }
         });
-    }
+    public BindingCommand companyCommand = new BindingCommand(() -> uiState.showCompanyEvent.setValue(true));
+    public BindingCommand privacyCommand = new BindingCommand(() -> uiState.showPrivacyEvent.setValue(true));
+    public BindingCommand<String> usernameChangeCommand = new BindingCommand<>(s -> uiState.clearUsernameVisibility.setValue(TextUtils.isEmpty(s) ? View.INVISIBLE : View.VISIBLE));
+    public BindingCommand<String> passwordChangeCommand = new BindingCommand<>(s -> uiState.clearPasswordVisibility.setValue(TextUtils.isEmpty(s) ? View.INVISIBLE : View.VISIBLE));
     public BindingCommand pwdDialogCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
@@ -246,7 +250,7 @@ public class LoginViewModel extends BaseViewModel<ViVhRepository> {
                             //设置auth
                             model.setAuth(resultLoginVo.getToken());
                             String cid = PushManager.getInstance().getClientid(getApplication());
-                            Log.e("push cid", cid);
+                            Log.e("push cid", String.valueOf(cid));
 
                             if(Objects.equals(loginVoEasyResp.getStatus(),"-2")){
                                 //到首次权限申请页面
@@ -255,7 +259,7 @@ public class LoginViewModel extends BaseViewModel<ViVhRepository> {
                             if(Objects.equals(loginVoEasyResp.getStatus(),"-3")){
                                 //到首次修改密码页面
                                 model.setToPwdDialog(true);
-                                uiState.permissionDialogVisible.setValue(true);
+                                uiState.showSecurityTipEvent.setValue(true);
                                 return;
                             }else {
                                 model.setToPwdDialog(false);
@@ -343,7 +347,7 @@ public class LoginViewModel extends BaseViewModel<ViVhRepository> {
         username.set(loginVo.getUpcUserId());
         LoginSettingVo loginSettingVo = model.getLoginSetting(loginVo.getUpcUserId());
         if (loginSettingVo != null) {
-            password.set(loginSettingVo.getPwd());
+            password.set(loginSettingVo.isRemember() ? loginSettingVo.getPwd() : "");
             rememberPassword.set(loginSettingVo.isRemember());
             autoLogin.set(loginSettingVo.isAuto());
         }
@@ -357,5 +361,12 @@ public class LoginViewModel extends BaseViewModel<ViVhRepository> {
         public g53<Boolean> submitEnabled = new g53<>();
         public g53<Boolean> pwdDialogVisible = new g53<>();
         public g53<Boolean> permissionDialogVisible = new g53<>();
+        public g53<Boolean> passwordVisibility = new g53<>();
+        public g53<Integer> clearUsernameVisibility = new g53<>();
+        public g53<Integer> clearPasswordVisibility = new g53<>();
+        public g53<Boolean> showCompanyEvent = new g53<>();
+        public g53<Boolean> fabVisibilityEvent = new g53<>();
+        public g53<Boolean> showPrivacyEvent = new g53<>();
+        public g53<Boolean> showSecurityTipEvent = new g53<>();
     }
 }

@@ -23,14 +23,14 @@ import unnamed.CompanyEvent;
 import unnamed.EventBus;
 import unnamed.FragmentRegisterBinding;
 import unnamed.Observer;
-import unnamed.OnConfirmListener;
-import unnamed.OnOptionsSelectListener;
-import unnamed.OptionsPickerBuilder;
-import unnamed.OptionsPickerView;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import unnamed.StatusBarUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ViewModelProvider;
-import unnamed.XPopup;
+import com.lxj.xpopup.XPopup;
 
 public class RegisterFragment extends ViVhBaseFragment<FragmentRegisterBinding, RegisterViewModel> {
 

@@ -13,7 +13,7 @@ import com.tordaTra.portal.bean.http.EasyInfo;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingAction;

@@ -129,9 +129,9 @@ public class SetServerViewModel extends BaseViewModel<ViVhRepository> {
         ToastUtil.showShort(R.string.setted);
         editMode.set(false);
         currentServer.set(server);
-        // The static baseUrl is updated along with the saved value, so anything that reads it
+        // The static BASE_URL is updated along with the saved value, so anything that reads it
         // before the exit sees the new server.
-        ApiConstants.baseUrl = server;
+        ApiConstants.BASE_URL = server;
         // The exit runs 200 ms later on the main thread. The timer's disposable is passed to
         // e(...).
         e(Flowable.timer(200, TimeUnit.MILLISECONDS)

@@ -1,0 +1,5 @@
+package com.tordaTra.portal.bean.vo;
+
+public class HomeBannerVo {
+    public String path;
+}

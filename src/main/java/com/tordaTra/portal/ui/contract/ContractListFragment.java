@@ -1,0 +1,78 @@
+package com.tordaTra.portal.ui.contract;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.tordaTra.portal.R;
+import com.tordaTra.portal.ui.ViVhBaseFragment;
+
+import unnamed.AppViewModelFactory;
+import unnamed.CommonUtils;
+import unnamed.FragmentContractListBinding;
+
+/**
+ * The address book: the user's organisation and departments; a department opens its list.
+ */
+public class ContractListFragment extends ViVhBaseFragment<FragmentContractListBinding, ContractListViewModel> {
+    public static ContractListFragment newInstance(String param1, String param2) {
+        return new ContractListFragment();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        binding.header.titleView.setText(R.string.contract_title);
+        viewModel.load();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        CommonUtils.setBackView(this);
+    }
+
+    @Override
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_contract_list;
+    }
+
+    @Override
+    public int initVariableId() {
+        return 2;
+    }
+
+    @Override
+    public ContractListViewModel initViewModel() {
+        AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
+        return new ViewModelProvider(this, factory).get(ContractListViewModel.class);
+    }
+
+    @Override
+    public AppCompatImageView getHeadBg() {
+        return binding.header.headBg;
+    }
+
+    @Override
+    public View getStatusbarView() {
+        return binding.header.statusbarView;
+    }
+
+    @Override
+    public TextView getTitleView() {
+        return binding.header.titleView;
+    }
+
+    @Override
+    public Toolbar getToolbar() {
+        return binding.header.toolbar;
+    }
+}

@@ -1,0 +1,35 @@
+package com.tordaTra.portal.ui.home;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import unnamed.EventBus;
+import unnamed.ScanResultEvent;
+
+/**
+ * The code scanner. The camera's scanning is a device's: here the scanned code arrives as the text
+ * of its input (android.R.id.edit), and OK posts it as ScanResultEvent and closes the scanner.
+ */
+public class HuaweiScanActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EditText code = new EditText(this);
+        code.setId(android.R.id.edit);
+        Button ok = new Button(this);
+        ok.setText(android.R.string.ok);
+        ok.setOnClickListener(v -> {
+            EventBus.getDefault().post(new ScanResultEvent(code.getText().toString()));
+            finish();
+        });
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(code);
+        layout.addView(ok);
+        setContentView(layout);
+    }
+}

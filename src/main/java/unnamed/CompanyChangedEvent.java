@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the chosen company changes.
+ */
+public class CompanyChangedEvent {
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.tordaTra.portal.R;
+import com.tordaTra.portal.ui.contract.ContractItemViewModel;
+
+/**
+ * Binding of layout item_contract_head. Variable 2 is a ContractItemViewModel: an entry at the
+ * head of the address book; a tap runs itemClick.
+ */
+public class ItemContractHeadBinding extends ViewDataBinding {
+    private final TextView nameText;
+
+    public ItemContractHeadBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        this.nameText = root.findViewById(R.id.name_text);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId != 2) {
+            return false;
+        }
+        ContractItemViewModel item = (ContractItemViewModel) variable;
+        if (item != null) {
+            nameText.setText(item.name);
+            getRoot().setOnClickListener(v -> item.itemClick.execute());
+        }
+        return true;
+    }
+}

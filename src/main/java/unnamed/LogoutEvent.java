@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the user is logged out.
+ */
+public class LogoutEvent {
+}

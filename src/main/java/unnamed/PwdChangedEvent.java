@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the change-password screen closes.
+ */
+public class PwdChangedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the server list to reload.
+ */
+public class ServerRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks home to restyle its toolbar.
+ */
+public class ToolbarRefreshEvent {
+}

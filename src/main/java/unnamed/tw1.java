@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.lxj.xpopup.XPopup;
+
+/** The first commit's name for XPopup; tw1.b is its Builder. */
+public class tw1 extends XPopup {
+    public static class b extends Builder {
+        public b(Context context) {
+            super(context);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Sunmi inner printer library's InnerPrinterCallback (its own name lost; the first
+// commit names it l22): a is told the bound printer service, b that the service went away.
+package unnamed;
+
+import com.sunmi.peripheral.printer.SunmiPrinterService;
+
+public abstract class l22 {
+    public abstract void a(SunmiPrinterService service);
+
+    public abstract void b();
+}
