@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
 import com.tordaTra.portal.R;
+import com.tordaTra.portal.ViVhApplication;
 import com.tordaTra.portal.ui.ViVhBaseFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -25,6 +26,8 @@ import unnamed.AppViewModelFactory;
 import unnamed.CommonUtils;
 import unnamed.FragmentMineBinding;
 import unnamed.NormalViewEvent;
+import unnamed.Screen;
+import unnamed.ScreenManager;
 import unnamed.UserPhotoEvent;
 
 /**
@@ -44,6 +47,13 @@ public class MineFragment extends ViVhBaseFragment<FragmentMineBinding, MineView
         });
         viewModel.initData();
         viewModel.getPhoto();
+        // The address book, face collection, the work order and the QR code open from here.
+        String[] keys = {"contract_list", "collect_face", "work_order", "qr_code"};
+        int[] rows = {R.id.contract_row, R.id.collect_face_row, R.id.work_order_row, R.id.qr_code_row};
+        for (int i = 0; i < keys.length; i++) {
+            Screen screen = ScreenManager.getInstance().getScreen(keys[i]);
+            view.findViewById(rows[i]).setOnClickListener(v -> ViVhApplication.navigateTo(screen));
+        }
     }
 
     @Override
