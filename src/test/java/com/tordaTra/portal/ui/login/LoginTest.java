@@ -243,7 +243,7 @@ public class LoginTest {
     public void chosenServerIsWhereTheLoginGoes() throws Exception {
         start("http://127.0.0.1:9/");
         repository().addServer(url);
-        repository().addServer("http://10.0.0.9:8080/");
+        repository().addServer("http://127.0.0.9:8080/");
         tap(R.id.agree_check);
         login("zhangsan", "Abc12345");
         waitForToast(activity.getString(R.string.login_failed));
@@ -251,11 +251,11 @@ public class LoginTest {
         tap(R.id.login_fab);
         assertEquals("get_server", screen());
         tap(R.id.edit_text);
-        View row = find(activity.findViewById(R.id.recycler_view), "http://10.0.0.9:8080/");
+        View row = find(activity.findViewById(R.id.recycler_view), "http://127.0.0.9:8080/");
         ((View) row.getParent()).findViewById(R.id.remove_text).performClick();
         idle();
-        assertFalse(repository().getServers().contains("http://10.0.0.9:8080/"));
-        assertNull(find(activity.findViewById(R.id.recycler_view), "http://10.0.0.9:8080/"));
+        assertFalse(repository().getServers().contains("http://127.0.0.9:8080/"));
+        assertNull(find(activity.findViewById(R.id.recycler_view), "http://127.0.0.9:8080/"));
 
         find(activity.findViewById(R.id.recycler_view), url).performClick();
         assertEquals(url, ApiConstants.BASE_URL);
@@ -271,10 +271,10 @@ public class LoginTest {
         tap(R.id.login_fab);
         ViVhApplication.navigateTo(ScreenManager.genAddServerScreen());
         idle();
-        type(R.id.server_input, "http://10.0.0.7:8080");
+        type(R.id.server_input, "http://127.0.0.7:8080");
         tap(R.id.confirm_button);
         assertEquals("get_server", screen());
-        assertNotNull(find(activity.findViewById(R.id.recycler_view), "http://10.0.0.7:8080/"));
+        assertNotNull(find(activity.findViewById(R.id.recycler_view), "http://127.0.0.7:8080/"));
     }
 
     @Test
