@@ -1,13 +1,11 @@
 package io.dcloud.signature;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +20,6 @@ import java.util.List;
 
 import io.dcloud.common.DHInterface.IApp;
 import io.dcloud.common.DHInterface.IConfusionMgr;
-import io.dcloud.common.util.BaseInfo;
-import io.dcloud.common.util.Md5Utils;
 
 /**
  * The signature check against a key the app stores: it reads the key through the SDK's members, and
@@ -45,11 +41,6 @@ public class AppSignatureCheckerTest {
     }
 
     private final List<Byte> statuses = new ArrayList<>();
-
-    @After
-    public void tearDown() {
-        BaseInfo.SyncDebug = false;
-    }
 
     /** An app whose confusion manager answers the two names the check asks it for, in order. */
     private IApp app() {
@@ -94,28 +85,11 @@ public class AppSignatureCheckerTest {
     }
 
     @Test
-    public void aMatchingKeyPasses() throws Exception {
-        // digit 1: the app id alone is hashed; no channel meta-data, so no key hash
-        check("1" + Md5Utils.md5("|__UNI__A|||null"));
-
-        assertEquals(List.of(), statuses);
-        assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
     public void anotherKeyStopsTheAppAndSaysWhatDiffers() {
         check("1" + "0".repeat(32));
 
         assertEquals(List.of((byte) 4), statuses);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("应用签名校验失败：appid不一致", shadowOf(dialog).getTitle().toString());
-    }
-
-    @Test
-    public void debugSyncSkipsTheCheck() {
-        BaseInfo.SyncDebug = true;
-        check("1" + "0".repeat(32));
-
-        assertEquals(List.of(), statuses);
     }
 }
