@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.MMKVLogLevel;
+import com.tordaTra.portal.TestLogin;
 import com.tordaTra.portal.bean.http.EasyInfo;
 import com.tordaTra.portal.bean.vo.DeptUserOrgVo;
 import com.tordaTra.portal.bean.vo.HomeVo;
@@ -22,12 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Base64;
 import java.util.List;
 
 import portalserver.PortalServer;
@@ -36,7 +34,6 @@ import portalserver.PortalServer;
  * The app's repository against the portal server stand-in, started fresh for each test.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
 public class ViVhRepositoryTest {
     private HttpServer server;
     private ViVhRepository repository;
@@ -56,16 +53,11 @@ public class ViVhRepositoryTest {
     }
 
     private EasyInfo.EasyResp<LoginVo> login(String username, String password) {
-        EasyInfo.EasyResp<JSONObject> plain = repository.abcdef(base64(username), base64(password)).blockingFirst();
-        EasyInfo.EasyResp<LoginVo> resp = repository.login(plain.getData().getData_0().getString("ab"), plain.getData().getData_0().getString("cd"), "OA").blockingFirst();
+        EasyInfo.EasyResp<LoginVo> resp = TestLogin.login(repository, username, password);
         if (resp.getData().getData_0() != null) {
             repository.setAuth(resp.getData().getData_0().getToken());
         }
         return resp;
-    }
-
-    private static String base64(String text) {
-        return Base64.getEncoder().encodeToString(text.getBytes());
     }
 
     @Test

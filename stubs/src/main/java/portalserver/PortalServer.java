@@ -39,7 +39,7 @@ import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
 public class PortalServer {
-    public static final String OK = "1";
+    static final String OK = "1";
     static final String FAIL = "0";
     /** register: the phone or id number is known; confirmFlag 1 updates that user. */
     static final String REGISTERED = "2";

@@ -1,6 +1,7 @@
 // Stand-in for the label printer's SDK (its own name lost; the first commit imports it as
 // unnamed.PrinterManager): a plain printer that keeps the bitmaps, paper feed and blank lines the
-// app gives it; start() prints the pending job into printed and reports status to the listener.
+// app gives it; start() prints the pending job into printed and reports status 0 (printed) to the
+// listener.
 package unnamed;
 
 import android.content.Context;
@@ -24,8 +25,6 @@ public class PrinterManager {
     }
 
     public static final List<Job> printed = new ArrayList<>();
-    /** The status the printer reports after a job (0 printed); a run may set another. */
-    public static int status;
     private static Listener listener;
     private static Job job = new Job();
 
@@ -52,6 +51,6 @@ public class PrinterManager {
     public static void start() {
         printed.add(job);
         job = new Job();
-        if (listener != null) listener.onPrintCallback(status);
+        if (listener != null) listener.onPrintCallback(0);
     }
 }

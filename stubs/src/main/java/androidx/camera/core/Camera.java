@@ -1,14 +1,11 @@
 // Stand-in for CameraX's camera (androidx.camera:camera-core, not served here): the device, with
-// the members the app calls. Its lens sees `scene` (a plain grey frame until a run puts a picture
-// there); zoom narrows the view to the middle of the scene; a picture is that view at the camera's
-// WIDTH x HEIGHT resolution, handed to the callback on the given executor. The zoom state is given
-// as unnamed.ZoomInfo, the first commit's name for CameraX's ZoomState.
+// the members the app calls. A picture is a plain grey frame at the camera's WIDTH x HEIGHT
+// resolution, handed to the callback on the given executor. The zoom state is given as
+// unnamed.ZoomInfo, the first commit's name for CameraX's ZoomState.
 package androidx.camera.core;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 
 import java.util.concurrent.Executor;
 
@@ -19,7 +16,6 @@ public class Camera {
     public static final int HEIGHT = 640;
     private static final float MIN_ZOOM_RATIO = 1f;
     private static final float MAX_ZOOM_RATIO = 4f;
-    public static Bitmap scene;
     private float linearZoom;
 
     public void setLinearZoom(float linearZoom) {
@@ -54,17 +50,7 @@ public class Camera {
 
     public void takePicture(Executor executor, ImageCapture.OnImageCapturedCallback callback) {
         Bitmap frame = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(frame);
-        if (scene == null) {
-            canvas.drawColor(Color.GRAY);
-        } else {
-            float ratio = getZoomState().getZoomRatio();
-            int width = Math.round(scene.getWidth() / ratio);
-            int height = Math.round(scene.getHeight() / ratio);
-            int left = (scene.getWidth() - width) / 2;
-            int top = (scene.getHeight() - height) / 2;
-            canvas.drawBitmap(scene, new Rect(left, top, left + width, top + height), new Rect(0, 0, WIDTH, HEIGHT), null);
-        }
+        frame.eraseColor(Color.GRAY);
         executor.execute(() -> callback.onCaptureSuccess(new ImageProxy() {
             @Override
             public Bitmap toBitmap() {

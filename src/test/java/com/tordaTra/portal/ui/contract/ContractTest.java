@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.MMKV;
 import com.tordaTra.portal.MainActivity;
 import com.tordaTra.portal.R;
+import com.tordaTra.portal.TestLogin;
 import com.tordaTra.portal.ViVhApplication;
 import com.tordaTra.portal.bean.vo.DeptUserOrgVo;
 import com.tordaTra.portal.bean.vo.LoginVo;
@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.Base64;
 
 import portalserver.PortalServer;
 import unnamed.ApiConstants;
@@ -67,10 +66,7 @@ public class ContractTest {
         repository = AppViewModelFactory.getInstance(RuntimeEnvironment.getApplication()).getRepository();
         ApiConstants.BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         repository.setCurrServer(ApiConstants.BASE_URL);
-        JSONObject plain = repository.abcdef(base64("zhangsan"), base64("Abc12345")).blockingFirst().getData().getData_0();
-        me = repository.login(plain.getString("ab"), plain.getString("cd"), "OA").blockingFirst().getData().getData_0();
-        repository.saveUserInfo(me);
-        repository.setAuth(me.getToken());
+        me = TestLogin.zhangsan(repository);
         repository.setAgreement();
         MMKV.defaultMMKV().encode("isGuide", true);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -82,10 +78,6 @@ public class ContractTest {
         controller.destroy();
         AppViewModelFactory.destroyInstance();
         server.stop(0);
-    }
-
-    private static String base64(String text) {
-        return Base64.getEncoder().encodeToString(text.getBytes());
     }
 
     /** Lets the calls to the stand-in come back and their results reach the screen. */

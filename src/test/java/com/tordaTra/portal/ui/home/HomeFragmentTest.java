@@ -28,11 +28,10 @@ import com.tencent.mmkv.MMKV;
 import com.tordaTra.portal.MainActivity;
 import com.tordaTra.portal.PrintActivity;
 import com.tordaTra.portal.R;
+import com.tordaTra.portal.TestLogin;
 import com.tordaTra.portal.ViVhApplication;
-import com.tordaTra.portal.bean.http.EasyInfo;
 import com.tordaTra.portal.bean.vo.HomeWgtVo;
 import com.tordaTra.portal.bean.vo.LoginSettingVo;
-import com.tordaTra.portal.bean.vo.LoginVo;
 import com.tordaTra.portal.bean.vo.MsgVo;
 import com.tordaTra.portal.bean.vo.PushMsgVo;
 import com.tordaTra.portal.ui.ReadNfcDialogActivity;
@@ -54,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -92,10 +90,7 @@ public class HomeFragmentTest {
         ((ViVhApplication) RuntimeEnvironment.getApplication()).init();
         repository = AppViewModelFactory.getInstance(RuntimeEnvironment.getApplication()).getRepository();
         repository.setCurrServer(url);
-        EasyInfo.EasyResp<JSONObject> plain = repository.abcdef(base64("zhangsan"), base64("Abc12345")).blockingFirst();
-        LoginVo user = repository.login(plain.getData().getData_0().getString("ab"), plain.getData().getData_0().getString("cd"), "OA").blockingFirst().getData().getData_0();
-        repository.saveUserInfo(user);
-        repository.setAuth(user.getToken());
+        TestLogin.zhangsan(repository);
         LoginSettingVo setting = new LoginSettingVo();
         setting.setLoginId("zhangsan");
         setting.setAuto(true);
@@ -112,10 +107,6 @@ public class HomeFragmentTest {
         controller.destroy();
         server.stop(0);
         AppViewModelFactory.destroyInstance();
-    }
-
-    private static String base64(String text) {
-        return Base64.getEncoder().encodeToString(text.getBytes());
     }
 
     /** Lets the server calls, downloads and posted work finish. */

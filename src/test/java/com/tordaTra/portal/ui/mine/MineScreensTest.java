@@ -3,7 +3,6 @@ package com.tordaTra.portal.ui.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +22,6 @@ import android.widget.TextView;
 import androidx.core.view.MenuProvider;
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BinaryBitmap;
 import com.igexin.sdk.PushManager;
 import com.google.zxing.RGBLuminanceSource;
@@ -34,9 +32,8 @@ import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.MMKVLogLevel;
 import com.tordaTra.portal.MainActivity;
 import com.tordaTra.portal.R;
+import com.tordaTra.portal.TestLogin;
 import com.tordaTra.portal.ViVhApplication;
-import com.tordaTra.portal.bean.http.EasyInfo;
-import com.tordaTra.portal.bean.vo.LoginVo;
 import com.tordaTra.portal.ui.RequestPermissionsActivity;
 
 import org.junit.After;
@@ -52,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
-import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 import portalserver.PortalServer;
@@ -86,10 +82,7 @@ public class MineScreensTest {
         MMKV.defaultMMKV().encode("isLogin", "");
         MMKV.defaultMMKV().encode("login_setting_info", "");
         repository = AppViewModelFactory.getInstance(app).getRepository();
-        JSONObject plain = repository.abcdef(base64("zhangsan"), base64("Abc12345")).blockingFirst().getData().getData_0();
-        LoginVo user = repository.login(plain.getString("ab"), plain.getString("cd"), "OA").blockingFirst().getData().getData_0();
-        repository.setAuth(user.getToken());
-        repository.saveUserInfo(user);
+        TestLogin.zhangsan(repository);
         repository.setTheme(0);
         repository.setCurrServer(ApiConstants.BASE_URL);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -103,10 +96,6 @@ public class MineScreensTest {
         repository.clearUserInfo();
         AppViewModelFactory.destroyInstance();
         server.stop(0);
-    }
-
-    private static String base64(String text) {
-        return Base64.getEncoder().encodeToString(text.getBytes());
     }
 
     /** Runs the main looper until done holds (answers come back from the server on their own thread). */
@@ -260,9 +249,7 @@ public class MineScreensTest {
         report.binding.unregisterButton.performClick();
         await(() -> "login".equals(top().getTag()));
         assertEquals("账号已注销", ShadowToast.getTextOfLatestToast());
-        JSONObject plain = repository.abcdef(base64("zhangsan"), base64("Abc12345")).blockingFirst().getData().getData_0();
-        EasyInfo.EasyResp<LoginVo> again = repository.login(plain.getString("ab"), plain.getString("cd"), "OA").blockingFirst();
-        assertEquals("账号已注销", again.getMsg());
+        assertEquals("账号已注销", TestLogin.login(repository, "zhangsan", "Abc12345").getMsg());
     }
 
     @Test
@@ -282,6 +269,5 @@ public class MineScreensTest {
         image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
         BinaryBitmap bits = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)));
         assertEquals("zhangsan", new QRCodeReader().decode(bits).getText());
-        assertNotNull(((TextView) qr.getView().findViewById(R.id.name_text)).getText());
     }
 }

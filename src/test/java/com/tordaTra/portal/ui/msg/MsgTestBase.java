@@ -13,7 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.MMKV;
 import com.tordaTra.portal.MainActivity;
 import com.tordaTra.portal.R;
-import com.tordaTra.portal.bean.vo.LoginVo;
+import com.tordaTra.portal.TestLogin;
 import com.tordaTra.portal.ui.dashboard.DashboardViewModel;
 
 import org.junit.After;
@@ -26,7 +26,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.Base64;
 
 import portalserver.PortalServer;
 import unnamed.ApiConstants;
@@ -57,10 +56,7 @@ abstract class MsgTestBase {
         ViVhRepository repository = AppViewModelFactory.getInstance(app).getRepository();
         ApiConstants.BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         repository.setCurrServer(ApiConstants.BASE_URL);
-        JSONObject plain = repository.abcdef(base64("zhangsan"), base64("Abc12345")).blockingFirst().getData().getData_0();
-        LoginVo user = repository.login(plain.getString("ab"), plain.getString("cd"), "OA").blockingFirst().getData().getData_0();
-        repository.saveUserInfo(user);
-        repository.setAuth(user.getToken());
+        TestLogin.zhangsan(repository);
         repository.setAgreement();
         MMKV mmkv = MMKV.defaultMMKV();
         mmkv.encode("isGuide", true);
@@ -75,10 +71,6 @@ abstract class MsgTestBase {
     static String payload(long sid, long groupSid, String title, String url) {
         return "{\"date\":1796086800000,\"groupSid\":" + groupSid + ",\"historySid\":" + sid + ",\"sender\":\"管理员\",\"pushType\":\"text\","
                 + "\"transmission\":{\"title\":\"" + title + "\",\"content\":\"" + title + "内容\",\"url\":\"" + url + "\"}}";
-    }
-
-    private static String base64(String text) {
-        return Base64.getEncoder().encodeToString(text.getBytes());
     }
 
     @After

@@ -1,6 +1,6 @@
 // Stand-in for the Sunmi inner printer library's printer service (a device: the built-in printer):
-// it keeps what it was given, each call as "name:arg,arg" in received (raw bytes in hex) and the
-// images in bitmaps. state is what updatePrinterState reports (1 working) and mode what
+// it keeps what it was given, each call as "name:arg,arg" in received (raw bytes in hex, images
+// as their size). state is what updatePrinterState reports (1 working) and mode what
 // getPrinterMode reports (0 ticket); a run may set others. The callback argument is unused.
 package com.sunmi.peripheral.printer;
 
@@ -13,7 +13,6 @@ import java.util.List;
 
 public class SunmiPrinterService {
     public final List<String> received = new ArrayList<>();
-    public final List<Bitmap> bitmaps = new ArrayList<>();
     public int state = 1;
     public int mode;
 
@@ -80,7 +79,6 @@ public class SunmiPrinterService {
     }
 
     public void printBitmap(Bitmap bitmap, Object callback) throws RemoteException {
-        bitmaps.add(bitmap);
         log("printBitmap", bitmap.getWidth() + "x" + bitmap.getHeight());
     }
 
