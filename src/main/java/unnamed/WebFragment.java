@@ -15,9 +15,9 @@ import com.tordaTra.portal.ViVhApplication;
 
 /**
  * Screen "web": a WebView that loads the "url" argument under the "title" argument. The toolbar's
- * back arrow closes it.
+ * back arrow and the back key close it.
  */
-public class WebFragment extends Fragment {
+public class WebFragment extends Fragment implements BackPressHandler {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -31,6 +31,12 @@ public class WebFragment extends Fragment {
         toolbar.setTitle(requireArguments().getString("title"));
         toolbar.setNavigationOnClickListener(v -> ViVhApplication.exit());
         loadUrl(view.findViewById(R.id.web_view), requireArguments().getString("url"));
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        ViVhApplication.exit();
+        return true;
     }
 
     /**

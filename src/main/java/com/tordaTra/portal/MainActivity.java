@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity {
         // example, 140, 63 and 0 give 203.
         headerHeight = ImmersionBar.getActionBarHeight(MainActivity.this) + ImmersionBar.getStatusBarHeight(MainActivity.this) + ImmersionBar.getNotchHeight(MainActivity.this);
         // Set before the first screen is routed, so that screen already sees the stored server.
-        ApiConstants.BASE_URL = AppViewModelFactory.getInstance(getApplication()).getRepository().getCurrServer();
+        ApiConstants.setBaseUrl(AppViewModelFactory.getInstance(getApplication()).getRepository().getCurrServer());
         MMKV mmkv = MMKV.defaultMMKV();//获取默认MMKV实例
         boolean isGuide = mmkv.getBoolean("isGuide", false);
         // isLogin is used as the key into the login_setting_info map, and an empty value means

@@ -301,6 +301,7 @@ public class HomeFragment extends ViVhBaseFragment<FragmentHomeBinding, HomeView
                     reqBlePermission();
                 } else if ("scanQRCode".equals(event)) {
                     Intent intent = new Intent(getActivity(), HuaweiScanActivity.class);
+                    intent.putExtra("applet", true);
                     startActivity(intent);
                 }
             }
@@ -649,6 +650,7 @@ public class HomeFragment extends ViVhBaseFragment<FragmentHomeBinding, HomeView
         List<HomeWgtVo> appList = HomeDataUtils.processHomeData(instance);
         viewModel.homeWgts.clear();
         viewModel.homeWgts.addAll(appList);
+        viewModel.getToDoCount();
     }
 
     @Subscribe

@@ -77,8 +77,13 @@ public class HomeViewModel extends BaseViewModel<ViVhRepository> {
                 }
                 singleAppletFlag.setValue(applets == 1);
             }
-            call(model.getToDoCount(userId), this::setToDoCount);
+            getToDoCount();
         });
+    }
+
+    /** The applets' to-do counts, shown on their cells. */
+    public void getToDoCount() {
+        call(model.getToDoCount(model.getCurrentLoginSetting().getLoginId()), this::setToDoCount);
     }
 
     private void setToDoCount(List<AppUnreadVo> counts) {

@@ -9,10 +9,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.EventBus;
 import unnamed.ScanResultEvent;
+import unnamed.UniMpCallbackEvent;
 
 /**
  * The code scanner. The camera's scanning is a device's: here the scanned code arrives as the text
- * of its input (android.R.id.edit), and OK posts it as ScanResultEvent and closes the scanner.
+ * of its input (android.R.id.edit), and OK closes the scanner and posts it: as UniMpCallbackEvent,
+ * the applet's answer, when an applet opened it ("applet" extra), else as ScanResultEvent.
  */
 public class HuaweiScanActivity extends AppCompatActivity {
     @Override
@@ -23,7 +25,8 @@ public class HuaweiScanActivity extends AppCompatActivity {
         Button ok = new Button(this);
         ok.setText(android.R.string.ok);
         ok.setOnClickListener(v -> {
-            EventBus.getDefault().post(new ScanResultEvent(code.getText().toString()));
+            String result = code.getText().toString();
+            EventBus.getDefault().post(getIntent().getBooleanExtra("applet", false) ? new UniMpCallbackEvent(result) : new ScanResultEvent(result));
             finish();
         });
         LinearLayout layout = new LinearLayout(this);

@@ -263,8 +263,10 @@ public class HomeFragmentTest {
         assertFalse(ble.getBooleanExtra("navigate", true));
         assertTrue(ble.getStringExtra("tipContent").startsWith("巡检需要"));
 
-        applet.sendToHost("scanQRCode", null, new DCUniMPJSCallback());
-        assertTrue(started(HuaweiScanActivity.class) != null);
+        DCUniMPJSCallback scan = new DCUniMPJSCallback();
+        applet.sendToHost("scanQRCode", null, scan);
+        scan(started(HuaweiScanActivity.class), "C002");
+        assertEquals("C002", scan.results.get(0));
 
         applet.sendToHost("scanInput", "p1", new DCUniMPJSCallback());
         app.sendBroadcast(new Intent("com.android.server.scannerservice.broadcast").putExtra("scannerdata", "C001"));
@@ -347,6 +349,7 @@ public class HomeFragmentTest {
         assertEquals("dash", screen().getTag());
         assertEquals(5, home.viewModel.homeWgts.size());
         assertEquals("巡检", home.viewModel.homeWgts.get(1).getAppletName());
+        assertEquals("2", home.viewModel.homeWgts.get(1).getShowToDoCount());
         home.viewModel.getHomeContent();
         settle();
         assertEquals("巡检", home.viewModel.homeWgts.get(1).getAppletName());
@@ -383,12 +386,17 @@ public class HomeFragmentTest {
 
     @Test
     public void aScannedLinkOpensInTheWebScreen() throws Exception {
-        HuaweiScanActivity scanner = Robolectric.buildActivity(HuaweiScanActivity.class).setup().get();
+        assertTrue(scan(new Intent(RuntimeEnvironment.getApplication(), HuaweiScanActivity.class), "http://h/x").isFinishing());
+        assertEquals("web", screen().getTag());
+    }
+
+    /** Types the code into the scanner that the intent opens and taps OK. */
+    private static HuaweiScanActivity scan(Intent intent, String text) throws InterruptedException {
+        HuaweiScanActivity scanner = Robolectric.buildActivity(HuaweiScanActivity.class, intent).setup().get();
         EditText code = scanner.findViewById(android.R.id.edit);
-        code.setText("http://h/x");
+        code.setText(text);
         ((ViewGroup) code.getParent()).getChildAt(1).performClick();
         settle();
-        assertTrue(scanner.isFinishing());
-        assertEquals("web", screen().getTag());
+        return scanner;
     }
 }

@@ -188,13 +188,20 @@ public class LoginTest {
     }
 
     @Test
-    public void companyViewShowsTheChosenCompany() throws Exception {
+    public void companyViewShowsTheChosenCompanyAndPrivacyGoesBackToLogin() throws Exception {
         start(url);
         assertEquals(activity.getString(R.string.company), ((TextView) activity.findViewById(R.id.company_text)).getText().toString());
         tap(R.id.company_text);
         tap("示例集团");
         assertEquals("示例集团", ((TextView) activity.findViewById(R.id.company_text)).getText().toString());
         assertEquals("1", repository().getCompany().getSid());
+
+        tap(R.id.privacy_text);
+        assertEquals("web", screen());
+        activity.onBackPressed();
+        idle();
+        assertEquals("login", screen());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -243,7 +250,7 @@ public class LoginTest {
     public void chosenServerIsWhereTheLoginGoes() throws Exception {
         start("http://127.0.0.1:9/");
         repository().addServer(url);
-        repository().addServer("http://127.0.0.9:8080/");
+        repository().addServer("http://127.0.0.1:9/");
         tap(R.id.agree_check);
         login("zhangsan", "Abc12345");
         waitForToast(activity.getString(R.string.login_failed));
@@ -251,14 +258,16 @@ public class LoginTest {
         tap(R.id.login_fab);
         assertEquals("get_server", screen());
         tap(R.id.edit_text);
-        View row = find(activity.findViewById(R.id.recycler_view), "http://127.0.0.9:8080/");
+        View row = find(activity.findViewById(R.id.recycler_view), "http://127.0.0.1:9/");
         ((View) row.getParent()).findViewById(R.id.remove_text).performClick();
         idle();
-        assertFalse(repository().getServers().contains("http://127.0.0.9:8080/"));
-        assertNull(find(activity.findViewById(R.id.recycler_view), "http://127.0.0.9:8080/"));
+        assertFalse(repository().getServers().contains("http://127.0.0.1:9/"));
+        assertNull(find(activity.findViewById(R.id.recycler_view), "http://127.0.0.1:9/"));
+        assertEquals(ApiConstants.DEFAULT_SERVER, ApiConstants.BASE_URL);
 
         find(activity.findViewById(R.id.recycler_view), url).performClick();
         assertEquals(url, ApiConstants.BASE_URL);
+        assertEquals(url + "file/", ApiConstants.USER_PHOTO_URL);
         assertEquals(url, repository().getCurrServer());
         waitFor(() -> "login".equals(screen()));
         tap(R.id.login_button);

@@ -111,6 +111,7 @@ public class SetServerViewModel extends BaseViewModel<ViVhRepository> {
                 if (Objects.equals(currentServer.get(), item.server)) {
                     e.setCurrServer("");
                     currentServer.set("");
+                    ApiConstants.setBaseUrl(e.getCurrServer());
                 }
                 break;
             }
@@ -131,7 +132,7 @@ public class SetServerViewModel extends BaseViewModel<ViVhRepository> {
         currentServer.set(server);
         // The static BASE_URL is updated along with the saved value, so anything that reads it
         // before the exit sees the new server.
-        ApiConstants.BASE_URL = server;
+        ApiConstants.setBaseUrl(server);
         // The exit runs 200 ms later on the main thread. The timer's disposable is passed to
         // e(...).
         e(Flowable.timer(200, TimeUnit.MILLISECONDS)
