@@ -1,7 +1,7 @@
 // Stand-in for the Sunmi inner printer library's InnerPrinterManager (its own name lost; the first
-// commit names it m22): binds to the device's built-in printer service, answering the callback on
-// the main looper. service is that printer; null stands for a device without one (a run may set
-// either).
+// commit names it m22): binds to and unbinds from the device's built-in printer service, answering
+// the callback on the main looper. service is that printer; null stands for a device without one
+// (a run may set either).
 package unnamed;
 
 import android.content.Context;
@@ -29,5 +29,6 @@ public class m22 {
 
     public void unBindService(Context context, l22 callback) throws InnerPrinterException {
         if (context == null || callback == null) throw new InnerPrinterException("parameter must be not null!");
+        new Handler(Looper.getMainLooper()).post(() -> callback.b());
     }
 }

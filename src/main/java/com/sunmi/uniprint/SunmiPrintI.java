@@ -27,7 +27,7 @@ import unnamed.PrintUtils;
 public class SunmiPrintI extends UniDestroyableModule {
 
     /**
-     * Set by innerPrinterCallback, cleared by it and by disconnect. Non-null is what every method takes to mean
+     * Set and cleared only by innerPrinterCallback. Non-null is what every method takes to mean
      * "connected".
      */
     private SunmiPrinterService printerService = null;
@@ -127,7 +127,6 @@ public class SunmiPrintI extends UniDestroyableModule {
                 m22.getInstance().unBindService(
                         mWXSDKInstance.getContext().getApplicationContext(),
                         innerPrinterCallback);
-                printerService = null;
             } catch (InnerPrinterException e) {
                 e.printStackTrace();
             }

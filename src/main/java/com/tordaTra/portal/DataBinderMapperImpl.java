@@ -191,12 +191,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        // The capacity of 3 matches the three mappers added below. Every call builds new mapper
+        // The capacity of 5 matches the five mappers added below. Every call builds new mapper
         // instances; nothing is cached here.
-        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result.add(new me.goldze.mvvmhabit.DataBinderMapperImpl());
         result.add(new me.tatarka.bindingcollectionadapter2.DataBinderMapperImpl());
         result.add(new me.tatarka.bindingcollectionadapter2.recyclerview.DataBinderMapperImpl());
+        result.add(new me.tatarka.bindingcollectionadapter2.viewpager2.DataBinderMapperImpl());
         return result;
     }
 

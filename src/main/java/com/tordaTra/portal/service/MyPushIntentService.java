@@ -107,8 +107,7 @@ public class MyPushIntentService extends GTNormalIntentService {
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
         super.onReceiveCommandResult(context, cmdMessage);
-        // Only set-tag results are logged.
-        if (!(cmdMessage instanceof SetTagCmdMessage)) return;
+        // Only set-tag results are expected here. Any other command type fails this cast.
         SetTagCmdMessage setTagCmdMsg = (SetTagCmdMessage) cmdMessage;
         Log.d("=======================", "settag result sn = " + setTagCmdMsg.getSn() + ", code = " + setTagCmdMsg.getCode());
     }

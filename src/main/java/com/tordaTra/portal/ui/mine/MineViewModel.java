@@ -151,7 +151,7 @@ public class MineViewModel extends BaseViewModel<ViVhRepository> {
             String deviceVersion = Build.VERSION.RELEASE;
             Observable<EasyInfo.EasyResp<Void>> easyRespRxCall = null;
             if (bindState.get()) {
-                easyRespRxCall = model.unbindDevice(deviceToken, deviceType, userCode, userPhone, userCode, deviceVersion);
+                easyRespRxCall = model.unbindDevice(deviceToken, deviceType, sid, userPhone, userCode, deviceVersion);
             } else {
                 easyRespRxCall = model.bindDevice(deviceToken, deviceType, sid, userPhone, userCode, deviceVersion);
             }

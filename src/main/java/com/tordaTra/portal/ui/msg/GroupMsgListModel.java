@@ -41,7 +41,7 @@ public class GroupMsgListModel extends BaseViewModel<ViVhRepository> {
         loading.set(true);
         model.getTodoGroupMsgList(msgGroupSid)
                 .compose(t53.schedulersTransformer())
-                .compose(t53.exceptionTransformer())
+                .compose(t53.schedulersTransformer())
                 .subscribe(new Consumer<EasyInfo.EasyResp<List<PushGroupItemDetailVo>>>() {
                     @Override
                     public void accept(EasyInfo.EasyResp<List<PushGroupItemDetailVo>> resp) throws Throwable {

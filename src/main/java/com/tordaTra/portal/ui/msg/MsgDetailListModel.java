@@ -64,9 +64,16 @@ public class MsgDetailListModel extends BaseViewModel<ViVhRepository> {
     //封装一个界面发生改变的观察者
     public LoadState loadState;
 
+    /**
+     * Items whose pushMsg holds null get no layout set here.
+     */
     public ItemBinding<MsgDetailItemModel> itemBinding = ItemBinding.of(new OnItemBind<MsgDetailItemModel>() {
         @Override
         public void onItemBind(ItemBinding itemBinding, int position, MsgDetailItemModel item) {
+            PushMsgVo vo = item.pushMsg.get();
+            if (vo == null) {
+                return;
+            }
             // 2 为列表项的绑定变量 id
             itemBinding.set(2, R.layout.item_msg_detail_item);
         }

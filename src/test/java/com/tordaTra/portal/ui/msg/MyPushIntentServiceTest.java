@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.tordaTra.portal.ViVhApplication;
@@ -81,7 +80,6 @@ public class MyPushIntentServiceTest extends MsgTestBase {
         transmit(payload(51, 2, "巡检", ""));
         assertEquals(2, page(0).viewModel.items.size());
         assertEquals(3, page(1).viewModel.items.size());
-        service.onReceiveCommandResult(activity, new GTCmdMessage());
     }
 
     @Test

@@ -123,10 +123,30 @@ public class LoginViewModel extends BaseViewModel<ViVhRepository> {
                 ViVhApplication.navigateTo(ScreenManager.genRegisterScreen());
             }
         });
-    public BindingCommand companyCommand = new BindingCommand(() -> uiState.showCompanyEvent.setValue(true));
-    public BindingCommand privacyCommand = new BindingCommand(() -> uiState.showPrivacyEvent.setValue(true));
-    public BindingCommand<String> usernameChangeCommand = new BindingCommand<>(s -> uiState.clearUsernameVisibility.setValue(TextUtils.isEmpty(s) ? View.INVISIBLE : View.VISIBLE));
-    public BindingCommand<String> passwordChangeCommand = new BindingCommand<>(s -> uiState.clearPasswordVisibility.setValue(TextUtils.isEmpty(s) ? View.INVISIBLE : View.VISIBLE));
+    public BindingCommand companyCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            uiState.showCompanyEvent.setValue(true);
+        }
+    });
+    public BindingCommand privacyCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            uiState.showPrivacyEvent.setValue(true);
+        }
+    });
+    public BindingCommand<String> usernameChangeCommand = new BindingCommand<>(new BindingConsumer<String>() {
+        @Override
+        public void call(String s) {
+            uiState.clearUsernameVisibility.setValue(TextUtils.isEmpty(s) ? View.INVISIBLE : View.VISIBLE);
+        }
+    });
+    public BindingCommand<String> passwordChangeCommand = new BindingCommand<>(new BindingConsumer<String>() {
+        @Override
+        public void call(String s) {
+            uiState.clearPasswordVisibility.setValue(TextUtils.isEmpty(s) ? View.INVISIBLE : View.VISIBLE);
+        }
+    });
     public BindingCommand pwdDialogCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
@@ -250,7 +270,7 @@ public class LoginViewModel extends BaseViewModel<ViVhRepository> {
                             //设置auth
                             model.setAuth(resultLoginVo.getToken());
                             String cid = PushManager.getInstance().getClientid(getApplication());
-                            Log.e("push cid", String.valueOf(cid));
+                            Log.e("push cid", cid);
 
                             if(Objects.equals(loginVoEasyResp.getStatus(),"-2")){
                                 //到首次权限申请页面
