@@ -289,9 +289,15 @@ public class PortalServer {
             user.put("password", body.getString("passwordNew"));
             return set(user, "loginStatus", OK);
         });
+        // The body is an array of records; the user named by the first one's sid is locked.
         routes.put("ac/user/lockUser", (req, body, user, ex) -> {
-            tokens.values().removeIf(u -> u == user);
-            return set(user, "validFlag", "0");
+            String sid = req.getJSONArray("body").getJSONObject(0).getString("sid");
+            JSONObject locked = first("users", u -> u.getString("sid").equals(sid));
+            if (locked == null) {
+                return new Reply(FAIL, "用户不存在", null);
+            }
+            tokens.values().removeIf(u -> u == locked);
+            return set(locked, "validFlag", "0");
         });
 
         routes.put("ms/user/photo", (req, body, user, ex) -> user.getString("photoPath") == null ? "" : user.getString("photoPath"));
