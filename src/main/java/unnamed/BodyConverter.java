@@ -2,6 +2,6 @@ package unnamed;
 
 import com.androidnetworking.interfaces.Parser;
 
-/** The first commit's name for Fast Android Networking's Parser (its Factory included). */
+/** Fast Android Networking's Parser (its Factory included): converts a body. */
 public interface BodyConverter<F, T> extends Parser<F, T> {
 }

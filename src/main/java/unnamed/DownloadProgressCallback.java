@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The first commit's name for Fast Android Networking's DownloadProgressListener. */
+/** Fast Android Networking's DownloadProgressListener: told the bytes downloaded so far. */
 public interface DownloadProgressCallback extends com.androidnetworking.interfaces.DownloadProgressListener {
 }

@@ -8,7 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout fragment_dashboard (its screen fills it in a later issue).
+ * Binding of layout fragment_dashboard: it holds no variables; the dashboard finds its page
+ * container and bottom navigation by id.
  */
 public class FragmentDashboardBinding extends ViewDataBinding {
     public FragmentDashboardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout item_msg_detail_card (its screen fills it in a later issue).
+ * Binding of layout item_msg_detail_card, an empty message card: it holds no views or variables.
  */
 public class ItemMsgDetailCardBinding extends ViewDataBinding {
     public ItemMsgDetailCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

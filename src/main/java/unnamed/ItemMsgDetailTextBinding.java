@@ -8,7 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout item_msg_detail_text (its screen fills it in a later issue).
+ * Binding of layout item_msg_detail_text, an empty message text row: it holds no views or
+ * variables.
  */
 public class ItemMsgDetailTextBinding extends ViewDataBinding {
     public ItemMsgDetailTextBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

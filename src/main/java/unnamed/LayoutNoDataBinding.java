@@ -8,7 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout layout_no_data (its screen fills it in a later issue).
+ * Binding of layout layout_no_data, the "no data" text the lists include: it holds no views or
+ * variables of its own.
  */
 public class LayoutNoDataBinding extends ViewDataBinding {
     public LayoutNoDataBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

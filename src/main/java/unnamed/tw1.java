@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lxj.xpopup.XPopup;
 
-/** The first commit's name for XPopup; tw1.b is its Builder. */
+/** XPopup, the popup library's entry; tw1.b is its Builder. */
 public class tw1 extends XPopup {
     public static class b extends Builder {
         public b(Context context) {

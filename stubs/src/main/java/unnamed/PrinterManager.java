@@ -1,7 +1,6 @@
-// Stand-in for the label printer's SDK (its own name lost; the first commit imports it as
-// unnamed.PrinterManager): a plain printer that keeps the bitmaps, paper feed and blank lines the
-// app gives it; start() prints the pending job into printed and reports status 0 (printed) to the
-// listener.
+// Stand-in for the label printer's SDK: a plain printer that keeps the bitmaps, paper feed and
+// blank lines the app gives it; start() prints the pending job into printed and reports status 0
+// (printed) to the listener.
 package unnamed;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the Sunmi external printer library's port (its own name lost; the first commit names
-// it PrinterPort and Port): one transport to a printer.
+// Stand-in for the Sunmi external printer library's port: one transport to a printer.
 package unnamed;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the DCloud uni-app SDK's themed alert dialog (its own name lost; the first commit
-// imports it as unnamed.ThemedDialog): theme -999 is the dark one, any other value the light one.
+// Stand-in for the DCloud uni-app SDK's themed alert dialog: theme -999 is the dark one, any
+// other value the light one.
 package unnamed;
 
 import android.app.AlertDialog;

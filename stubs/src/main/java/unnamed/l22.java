@@ -1,5 +1,5 @@
-// Stand-in for the Sunmi inner printer library's InnerPrinterCallback (its own name lost; the first
-// commit names it l22): a is told the bound printer service, b that the service went away.
+// Stand-in for the Sunmi inner printer library's InnerPrinterCallback: a is told the bound
+// printer service, b that the service went away.
 package unnamed;
 
 import com.sunmi.peripheral.printer.SunmiPrinterService;

@@ -1,7 +1,6 @@
-// Stand-in for the Sunmi inner printer library's InnerPrinterManager (its own name lost; the first
-// commit names it m22): binds to and unbinds from the device's built-in printer service, answering
-// the callback on the main looper. service is that printer; null stands for a device without one
-// (a run may set either).
+// Stand-in for the Sunmi inner printer library's InnerPrinterManager: binds to and unbinds from
+// the device's built-in printer service, answering the callback on the main looper. service is
+// that printer; null stands for a device without one (a run may set either).
 package unnamed;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
 // Stand-in for CameraX's camera (androidx.camera:camera-core, not served here): the device, with
 // the members the app calls. A picture is a plain grey frame at the camera's WIDTH x HEIGHT
 // resolution, handed to the callback on the given executor. The zoom state is given as
-// unnamed.ZoomInfo, the first commit's name for CameraX's ZoomState.
+// unnamed.ZoomInfo, CameraX's ZoomState.
 package androidx.camera.core;
 
 import android.graphics.Bitmap;
