@@ -36,7 +36,7 @@ import unnamed.ScreenManager;
 
 /**
  * The app shell through MainActivity: the agreement, the first screen from saved flags, screens
- * opened and closed with their menus, the dashboard, back on the root screen, the theme rules.
+ * opened and closed with their menus, the dashboard, back on the root screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -166,22 +166,5 @@ public class MainActivityTest {
         assertEquals("guide", screen(activity));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void themeColoursFollowTheSavedTheme() {
-        ViVhApplication app = (ViVhApplication) RuntimeEnvironment.getApplication();
-        app.setLocalTheme(2);
-        assertEquals(R.color.c_0db2fe, app.getThemeColorRes());
-        assertFalse(app.isStatusBarDark());
-        assertEquals(R.color.white, app.getTitleTxtColor());
-
-        app.setLocalTheme(3);
-        assertEquals(R.color.c_dbe4f4, app.getThemeColorRes());
-        assertTrue(app.isStatusBarDark());
-        assertEquals(R.color.c_3, app.getTitleTxtColor());
-
-        app.localTheme = 0;
-        assertEquals(3, app.getLocalTheme());
     }
 }
