@@ -73,8 +73,8 @@ public class ReadNfcDialogActivityTest {
         return Robolectric.buildActivity(ReadNfcDialogActivity.class, intent).setup();
     }
 
-    /** An NDEF tag holding message, whose writes land in written. */
-    private Tag tag(NdefMessage message) {
+    /** An NDEF tag holding message, whose writes land in written (the start command's tags too). */
+    public static Tag tag(NdefMessage message, List<NdefMessage> written) {
         INfcTag service = (INfcTag) Proxy.newProxyInstance(INfcTag.class.getClassLoader(), new Class<?>[]{INfcTag.class}, (proxy, method, args) -> {
             if (method.getName().equals("ndefWrite")) written.add((NdefMessage) args[1]);
             Class<?> type = method.getReturnType();
@@ -91,7 +91,7 @@ public class ReadNfcDialogActivityTest {
         return tag;
     }
 
-    private static Intent discovered(Tag tag, NdefMessage message) {
+    public static Intent discovered(Tag tag, NdefMessage message) {
         Intent intent = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
         return message == null ? intent : intent.putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[]{message});
     }
@@ -104,7 +104,7 @@ public class ReadNfcDialogActivityTest {
     public void readsTheTagTextAndSendsItWithTheFlag() {
         ActivityController<ReadNfcDialogActivity> controller = open(new Intent().putExtra("flag", "f1"));
         NdefMessage message = new NdefMessage(ReadNfcDialogActivity.createTextRecord(" card-42 "));
-        controller.newIntent(discovered(tag(message), message));
+        controller.newIntent(discovered(tag(message, written), message));
         shadowOf(Looper.getMainLooper()).idle();
 
         NfcMsgEvent event = (NfcMsgEvent) events.get(0);
@@ -117,7 +117,7 @@ public class ReadNfcDialogActivityTest {
     public void writesTheValueToTheTagAndReportsIt() {
         ActivityController<ReadNfcDialogActivity> controller = open(new Intent().putExtra("is_write", true)
                 .putExtra("write_value", "W-7").putExtra("flag", "f2"));
-        controller.newIntent(discovered(tag(null), null));
+        controller.newIntent(discovered(tag(null, written), null));
         shadowOf(Looper.getMainLooper()).idle();
 
         NdefRecord record = written.get(0).getRecords()[0];
@@ -142,7 +142,7 @@ public class ReadNfcDialogActivityTest {
     @Test
     public void anEmptyWriteValueEndsWithItsMessage() {
         ActivityController<ReadNfcDialogActivity> controller = open(new Intent().putExtra("is_write", true));
-        controller.newIntent(discovered(tag(null), null));
+        controller.newIntent(discovered(tag(null, written), null));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(text(R.string.no_write_nfc_data), ShadowToast.getTextOfLatestToast());

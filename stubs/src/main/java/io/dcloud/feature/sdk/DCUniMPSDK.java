@@ -157,7 +157,8 @@ public class DCUniMPSDK {
         public final UniMPOpenConfiguration configuration;
         /** The events the app sent while the applet ran, as (event, data). */
         public final List<Map.Entry<String, Object>> events = new ArrayList<>();
-        private final Map<String, UniDestroyableModule> modules = new HashMap<>();
+        /** The native modules made for this applet's calls, by name (the engine hands them the page's permission results). */
+        public final Map<String, UniDestroyableModule> modules = new HashMap<>();
         private boolean running = true;
 
         Applet(String appId, UniMPOpenConfiguration configuration) {
