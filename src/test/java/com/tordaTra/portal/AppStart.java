@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.igexin.sdk.message.GTTransmitMessage;
 import com.sunmi.externalprinterlibrary.api.SunmiPrinter;
 import com.sunmi.peripheral.printer.SunmiPrinterService;
 import com.tordaTra.portal.service.MyPushIntentService;
@@ -64,7 +65,6 @@ import io.dcloud.feature.sdk.DCUniMPSDK;
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import io.dcloud.feature.uniapp.common.UniDestroyableModule;
 import io.dcloud.feature.unimp.DCUniMPJSCallback;
-import com.igexin.sdk.message.GTTransmitMessage;
 import unnamed.BluetoothPort;
 import unnamed.PrinterManager;
 import unnamed.YkPort;
@@ -168,7 +168,7 @@ public class AppStart {
                     for (int i = 0; i < 100 && list.canScrollVertically(1); i++) {
                         list.scrollBy(0, list.getHeight());
                     }
-                    // the last drag at the end lets the list settle there
+                    // released at the end, the list settles there, as its scroll listener sees it
                     list.fling(0, list.getMaxFlingVelocity());
                 } else if (cmd[0].equals("applet") && cmd.length > 1) {
                     applet().sendToHost(args[0], args.length > 1 ? JSON.parse(args[1]) : null, new DCUniMPJSCallback() {
