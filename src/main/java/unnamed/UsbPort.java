@@ -153,8 +153,14 @@ public class UsbPort extends Port {
             UsbManager manager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
             if (manager == null) throw new PrinterException("printer feedback error!");
             this.connection = manager.openDevice(usbDevice);
+            // openDevice answers null for a device that is busy or cannot be opened.
+            if (this.connection == null) throw new PrinterException("printer feedback error!");
             // Passing true forces the claim, detaching any kernel driver bound to the interface.
-            this.connection.claimInterface(usbInterface, true);
+            if (!this.connection.claimInterface(usbInterface, true)) {
+                this.connection.close();
+                this.connection = null;
+                throw new PrinterException("printer feedback error!");
+            }
             this.listener.onConnect();
             // Stored so that a later detach event can be matched against this connection.
             this.productName = usbDevice.getProductName();

@@ -1,6 +1,7 @@
-// Stand-in for the Sunmi inner printer library's InnerPrinterManager: binds to and unbinds from
-// the device's built-in printer service, answering the callback on the main looper. service is
-// that printer; null stands for a device without one (a run may set either).
+// Stand-in for the Sunmi inner printer library's InnerPrinterManager: binds to the device's
+// built-in printer service, answering the callback on the main looper, and unbinds from it (as
+// Android's unbindService, with no callback). service is that printer; null stands for a device
+// without one (a run may set either).
 package unnamed;
 
 import android.content.Context;
@@ -28,6 +29,5 @@ public class m22 {
 
     public void unBindService(Context context, l22 callback) throws InnerPrinterException {
         if (context == null || callback == null) throw new InnerPrinterException("parameter must be not null!");
-        new Handler(Looper.getMainLooper()).post(() -> callback.b());
     }
 }

@@ -27,7 +27,9 @@ import unnamed.ActivityCompat;
 public class  SunmiPrintBle extends UniDestroyableModule {
     private final static int REQUEST_TO_SEARCH = 5050;
     private final static int REQUEST_TO_CONNECT = 5051;
+    private final static int REQUEST_TO_CONNECT_MAC = 5052;
     private UniJSCallback jsCallback;
+    private String mac;
 
     private boolean requestBlePermission(int requestCode) {
         if (ContextCompat.checkSelfPermission(mWXSDKInstance.getContext().getApplicationContext(),
@@ -90,7 +92,7 @@ public class  SunmiPrintBle extends UniDestroyableModule {
                 }
                 String text = param.getString("text");
                 PrinterManager.getInstance().printText(text);
-                // 文本不以换行结尾且未要求跳过时补一个换行
+                // 文本不以换行结尾且 skip 未传或为 true 时补一个换行
                 if (text.length() > 0 && text.charAt(text.length() - 1) != '\n') {
                     if (param.containsKey("skip")&& !param.getBoolean("skip")) {
                     }else {
@@ -293,6 +295,9 @@ public class  SunmiPrintBle extends UniDestroyableModule {
             }
         } catch (PrinterException e) {
             e.printStackTrace();
+            if (jsCallback != null) {
+                jsCallback.invoke(CallbackResult.create(CallbackResult.KEY, CallbackResult.FAILED));
+            }
         }
     }
 
@@ -322,25 +327,30 @@ public class  SunmiPrintBle extends UniDestroyableModule {
             }
         } catch (PrinterException e) {
             e.printStackTrace();
+            callBack.invoke(CallbackResult.create("status", "error"));
         }
     }
 
     @UniJSMethod(uiThread = true)
     public void connectByMac(String mac, UniJSCallback callBack){
         this.jsCallback = callBack;
+        this.mac = mac;
         try {
             if (PrinterManager.getInstance().isConnected(SunmiPrinter.SunmiBlueToothPrinter)) {
                 if (callBack != null) {
                     callBack.invokeAndKeepAlive(CallbackResult.create(CallbackResult.KEY, CallbackResult.CONNECTED));
                 }
             } else {
-                if (this.requestBlePermission(REQUEST_TO_CONNECT)) {
+                if (this.requestBlePermission(REQUEST_TO_CONNECT_MAC)) {
                     Context mContext = mWXSDKInstance.getContext().getApplicationContext();
                     PrinterManager.getInstance().connctBlueToothPrinter(mContext, mac, callback);
                 }
             }
         } catch (PrinterException e) {
             e.printStackTrace();
+            if (jsCallback != null) {
+                jsCallback.invoke(CallbackResult.create(CallbackResult.KEY, CallbackResult.FAILED));
+            }
         }
     }
 
@@ -371,6 +381,13 @@ public class  SunmiPrintBle extends UniDestroyableModule {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     connect(jsCallback);
+                }
+                break;
+            }
+            case REQUEST_TO_CONNECT_MAC: {
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    connectByMac(mac, jsCallback);
                 }
                 break;
             }

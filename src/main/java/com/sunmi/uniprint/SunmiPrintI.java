@@ -22,13 +22,14 @@ import unnamed.PrintUtils;
 
 /**
  * Uni-app module exposing the built-in printer to JS. Every print call is a silent no-op until
- * printerService is set, and RemoteExceptions are only logged, never reported to JS.
+ * printerService is set, and the print calls' RemoteExceptions are only logged, never reported to
+ * JS.
  */
 public class SunmiPrintI extends UniDestroyableModule {
 
     /**
-     * Set and cleared only by innerPrinterCallback. Non-null is what every method takes to mean
-     * "connected".
+     * Set and cleared by innerPrinterCallback, and cleared by disconnect. Non-null is what every
+     * method takes to mean "connected".
      */
     private SunmiPrinterService printerService = null;
     private JSCallback jsCallback = null;
@@ -121,6 +122,10 @@ public class SunmiPrintI extends UniDestroyableModule {
     public void disconnect() {
         // Cleared before unbinding, so any state change after this point is not forwarded to JS.
         jsCallback = null;
+        // A rebind still pending after the service dropped does not run.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         // Unbinds only while a service is held.
         if (printerService != null) {
             try {
@@ -130,6 +135,7 @@ public class SunmiPrintI extends UniDestroyableModule {
             } catch (InnerPrinterException e) {
                 e.printStackTrace();
             }
+            printerService = null;
         }
     }
 
@@ -142,8 +148,8 @@ public class SunmiPrintI extends UniDestroyableModule {
         }
         try {
             int status = printerService.updatePrinterState();
-            // Codes other than 1, 4, 5, 6 and 505 all collapse to "error". If the remote call
-            // throws, no callback is sent.
+            // Codes other than 1, 4, 5, 6 and 505 all collapse to "error", and so does a remote
+            // call that throws.
             switch (status) {
                 case 1:
                     callback.invoke(CallbackResult.of("status", "running"));
@@ -166,6 +172,7 @@ public class SunmiPrintI extends UniDestroyableModule {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            callback.invoke(CallbackResult.of("status", "error"));
         }
     }
 

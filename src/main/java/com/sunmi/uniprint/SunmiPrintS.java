@@ -89,6 +89,9 @@ public class SunmiPrintS extends UniDestroyableModule {
             }
         } catch (PrinterException e) {
             e.printStackTrace();
+            if (jsCallback != null) {
+                jsCallback.invoke(CallbackResult.of(CallbackResult.KEY_CONNECT, CallbackResult.FAILED));
+            }
         }
 
     }
@@ -144,7 +147,7 @@ public class SunmiPrintS extends UniDestroyableModule {
             PrinterManager.getInstance().changePrinter(SunmiPrinter.SunmiYKPriner);
             int status = PrinterManager.getInstance().getPrinterStatus();
             // Maps getPrinterStatus codes to strings. Any unlisted code, such as 3, reports
-            // "error". If the query throws, the callback is never invoked.
+            // "error", and so does a query that throws.
             switch (status){
                 case -1:
                     callback.invoke(CallbackResult.of("status","offline"));
@@ -171,6 +174,7 @@ public class SunmiPrintS extends UniDestroyableModule {
             }
         } catch (PrinterException e) {
             e.printStackTrace();
+            callback.invoke(CallbackResult.of("status","error"));
         }
 
     }

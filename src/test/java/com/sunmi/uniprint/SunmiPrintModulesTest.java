@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -242,6 +244,21 @@ public class SunmiPrintModulesTest {
     }
 
     @Test
+    public void bluetoothConnectByMacAfterThePermissionKeepsTheAddress() throws Exception {
+        pairPrinter();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Js connect = new Js();
+        call("SunmiPrintBle", "connectByMac", "AA:BB:CC:DD:EE:FF", connect);
+        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        applet.modules.get("SunmiPrintBle").onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("unfound", connect.last("connect"));
+    }
+
+    @Test
     public void bluetoothBarCodeTakesHriAndDefaults() throws Exception {
         BluetoothPort port = pairPrinter();
         call("SunmiPrintBle", "connect", new Js());
@@ -294,12 +311,12 @@ public class SunmiPrintModulesTest {
     }
 
     @Test
-    public void usbPrinterWithoutInEndpointGivesNoStatus() throws Exception {
+    public void usbPrinterWithoutInEndpointReportsAnError() throws Exception {
         attachNt210(false);
         Js status = new Js();
         call("SunmiPrintO", "connect", new Js());
         call("SunmiPrintO", "getPrinterStatus", status);
 
-        assertTrue(status.results.isEmpty());
+        assertEquals("error", status.last("status"));
     }
 }
