@@ -133,6 +133,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     appViewHolder.nameView.setVisibility(View.GONE);
                     appViewHolder.iconView.setVisibility(View.GONE);
                     appViewHolder.progressContainer.setVisibility(View.GONE);
+                    // A recycled holder keeps the click of the app row it showed before.
+                    appViewHolder.itemView.setOnClickListener(null);
                 } else {
                     ImageCache.e(ApiConstants.BASE_URL + item.getLogoPath());
                     appViewHolder.nameView.setVisibility(View.VISIBLE);

@@ -534,7 +534,7 @@ public class PortalApiClient implements PortalApi {
         Map<String, Object> body = new HashMap<>();
         body.put("sid", sid);
         body.put("validFlag", "0");
-        VivhArrRequest vivhRequest = getUrlVivhArrRequest(body, ApiConstants.BASE_URL + "/ac/user/lockUser");
+        VivhArrRequest vivhRequest = getUrlVivhArrRequest(body, ApiConstants.BASE_URL + "ac/user/lockUser");
         return service.unregister(
                 vivhRequest
         );

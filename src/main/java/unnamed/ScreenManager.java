@@ -85,6 +85,7 @@ public class ScreenManager {
     public Screen collectContractListScreen;
     public Screen collectFaceScreen;
     public Screen dashScreen;
+    private String dashKey;
     public Screen changePwdScreen;
     public Screen searchPersonScreen;
     public Screen appletManageScreen;
@@ -387,11 +388,12 @@ public class ScreenManager {
     }
 
     /**
-     * Cached after the first call. The Screen captures the key from that first call, so later
-     * calls return the same Screen with the original key whatever key they pass. Along with the
-     * login screen, this is one of the two screens here whose getClearContainer returns true.
+     * Cached after the first call. Each call sets the key that the Screen passes on, so the
+     * dashboard opens on the tab of the latest call. Along with the login screen, this is one of
+     * the two screens here whose getClearContainer returns true.
      */
     public Screen getDashScreen(String key) {
+        this.dashKey = key;
         if (this.dashScreen == null){
             dashScreen = new Screen() {
 
@@ -399,7 +401,7 @@ public class ScreenManager {
                 public Fragment createFragment(ScreenHost screenHost) {
                     Fragment fragment = new DashboardFragment();
                     Bundle args = new Bundle();
-                    args.putString("screen", key);
+                    args.putString("screen", dashKey);
                     fragment.setArguments(args);
                     return fragment;
                 }

@@ -303,8 +303,12 @@ public class PortalServer {
         routes.put("ms/user/photo", (req, body, user, ex) -> user.getString("photoPath") == null ? "" : user.getString("photoPath"));
         routes.put("app.mine.device.bind", (req, body, user, ex) -> devices(user).contains(body.getString("deviceId"))
                 ? new Reply(FAIL, "设备已绑定", null) : add(devices(user), body.getString("deviceId")));
-        // Logout unbinds too, so a device that is not bound unbinds without a complaint.
+        // Logout unbinds too, so a device that is not bound unbinds without a complaint; the user
+        // is named by its sid.
         routes.put("app.mine.device.unbind", (req, body, user, ex) -> {
+            if (!user.getString("sid").equals(body.getString("userId"))) {
+                return new Reply(FAIL, "用户不符", null);
+            }
             devices(user).remove(body.getString("deviceId"));
             return null;
         });

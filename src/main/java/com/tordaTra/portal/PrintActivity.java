@@ -143,6 +143,7 @@ public class PrintActivity extends AppCompatActivity implements PrinterManager.L
             Log.e("GsonError", "JSON解析错误: " + e.getMessage());
             Log.d("RawJSON", "原始JSON数据: " + content);
             e.printStackTrace();
+            finish();
         }
 
     }

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AppViewModelFactory;
+import unnamed.ScreenHost;
 import unnamed.ScreenManager;
 
 /**
@@ -157,6 +158,8 @@ public class MainActivityTest {
         assertFalse(menuHas(activity, R.id.edit));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.f_container)
                 .getChildFragmentManager().findFragmentByTag("msg").isVisible());
+        // the dashboard screen opens on the tab that the latest call names
+        assertEquals("3", ScreenManager.genDashboardScreen("3").createFragment((ScreenHost) null).getArguments().getString("screen"));
     }
 
     @Test

@@ -107,9 +107,11 @@ public class MyPushIntentService extends GTNormalIntentService {
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
         super.onReceiveCommandResult(context, cmdMessage);
-        // Only set-tag results are expected here. Any other command type fails this cast.
-        SetTagCmdMessage setTagCmdMsg = (SetTagCmdMessage) cmdMessage;
-        Log.d("=======================", "settag result sn = " + setTagCmdMsg.getSn() + ", code = " + setTagCmdMsg.getCode());
+        // Only set-tag results are logged; other command results (alias bind, feedback) pass.
+        if (cmdMessage instanceof SetTagCmdMessage) {
+            SetTagCmdMessage setTagCmdMsg = (SetTagCmdMessage) cmdMessage;
+            Log.d("=======================", "settag result sn = " + setTagCmdMsg.getSn() + ", code = " + setTagCmdMsg.getCode());
+        }
     }
 
     /**

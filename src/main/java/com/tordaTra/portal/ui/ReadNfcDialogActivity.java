@@ -160,8 +160,7 @@ public class ReadNfcDialogActivity extends Activity {
 	 * A null or non-NDEF tag, or any I/O error, returns false.
 	 */
 	public static boolean writeTag(NdefMessage ndefMessage, Tag keyTag) {
-		try {
-			Ndef ndef = Ndef.get(keyTag);
+		try (Ndef ndef = Ndef.get(keyTag)) {
 			ndef.connect();
 			ndef.writeNdefMessage(ndefMessage);
 			return true;

@@ -85,9 +85,8 @@ public class NotificationModule {
 
     public static void logOut(Context context) {
         if (editor == null || sp == null) {
-            // Before initBadger this clears the "app_unread_count" file. After it, it clears
-            // "desktop_badge_num".
-            sp = context.getSharedPreferences("app_unread_count", Context.MODE_PRIVATE);
+            // The same file that initBadger opens, so counts from an earlier session are cleared.
+            sp = context.getSharedPreferences("desktop_badge_num", Context.MODE_PRIVATE);
             editor = sp.edit();
         }
 

@@ -228,6 +228,7 @@ public class HomeWgtVo extends BaseVo implements Parcelable {
         dest.writeString(this.appletType);
         dest.writeInt(this.toDoCount);
         dest.writeString(this.showToDoCount);
+        dest.writeString(getSid());
     }
 
     /**
@@ -268,5 +269,6 @@ public class HomeWgtVo extends BaseVo implements Parcelable {
         this.appletType = parcel.readString();
         this.toDoCount = parcel.readInt();
         this.showToDoCount = parcel.readString();
+        setSid(parcel.readString());
     }
 }

@@ -331,8 +331,8 @@ public class HomeFragment extends ViVhBaseFragment<FragmentHomeBinding, HomeView
         intent.putExtra("tipTitle", getString(R.string.warm_tip));
         intent.putExtra("toScan", false);
         intent.putExtra("navigate", false);
-        if (Build.VERSION_CODES.TIRAMISU <= Build.VERSION.SDK_INT) {
-            intent.putExtra("permissions", new String[]{Manifest.permission.BLUETOOTH, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES});
+        if (Build.VERSION_CODES.S <= Build.VERSION.SDK_INT) {
+            intent.putExtra("permissions", new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION});
         } else {
             intent.putExtra("permissions", new String[]{Manifest.permission.BLUETOOTH, Manifest.permission.ACCESS_FINE_LOCATION});
         }
@@ -395,6 +395,8 @@ public class HomeFragment extends ViVhBaseFragment<FragmentHomeBinding, HomeView
 
         binding.recyclerView.setAdapter(null);
         EventBus.getDefault().unregister(this);
+        // The engine keeps its callback; the next view sets its own.
+        DCUniMPSDK.getInstance().setOnUniMPEventCallBack(null);
     }
 
     @Override
@@ -563,7 +565,7 @@ public class HomeFragment extends ViVhBaseFragment<FragmentHomeBinding, HomeView
                                 e.printStackTrace();
                             }
                         }
-                        if (jsonObject != null) {
+                        if (jsonObject != null && !jsonObject.isEmpty()) {
                             String realUrl;
                             Set<String> keys = jsonObject.keySet();
                             StringBuilder stringBuilder = new StringBuilder();

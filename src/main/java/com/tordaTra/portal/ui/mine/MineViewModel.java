@@ -110,7 +110,7 @@ public class MineViewModel extends BaseViewModel<ViVhRepository> {
                     String userPhone = loginVo.getUserNameCn();
                     String userCode = loginVo.getUpcUserId();
                     String deviceVersion = Build.VERSION.RELEASE;
-                    Observable<EasyInfo.EasyResp<Void>> rxCall = model.unbindDevice(deviceToken, deviceType, model.getUserInfo().getUpcUserId(), userPhone, userCode, deviceVersion);
+                    Observable<EasyInfo.EasyResp<Void>> rxCall = model.unbindDevice(deviceToken, deviceType, loginVo.getSid(), userPhone, userCode, deviceVersion);
                     Disposable disposable = rxCall.compose(RxUtils.exceptionTransformer()).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<EasyInfo.EasyResp<Void>>() {
                         @Override
                         public void accept(EasyInfo.EasyResp<Void> voidEasyResp) throws Throwable {

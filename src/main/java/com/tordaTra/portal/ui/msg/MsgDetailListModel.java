@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
@@ -88,14 +90,15 @@ public class MsgDetailListModel extends BaseViewModel<ViVhRepository> {
 
     public long total;
 
+    private Disposable pageRequest;
+
     /**
      * 下拉刷新
      */
     public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            // getMsgDetailList returns at once while a load is running, so this reset can happen
-            // without a new request being made.
+            // A load still running is dropped by getMsgDetailList, which asks for page 1 again.
             pageNum = 1;
             items.clear();
             getMsgDetailList(true,msgType);
@@ -176,12 +179,15 @@ public class MsgDetailListModel extends BaseViewModel<ViVhRepository> {
     }
 
     /**
-     * Loads one page of 20 for the current group. Refresh starts over from page 1, and a call made
-     * while a load is running is dropped.
+     * Loads one page of 20 for the current group. Refresh drops a load that is running and starts
+     * over from page 1; any other call made while a load is running is dropped.
      */
     public void getMsgDetailList(boolean refresh,int type) {
-        if (isLoading.get()) return;
+        if (isLoading.get() && !refresh) return;
         if (refresh) {
+            if (pageRequest != null) {
+                pageRequest.dispose();
+            }
             pageNum = 1;
             items.clear();
         }
@@ -189,7 +195,7 @@ public class MsgDetailListModel extends BaseViewModel<ViVhRepository> {
 
         String upcUserId = model.getUserInfo().getUpcUserId();
 
-        model.getGroupDetailMsgList(pageNum, 20,
+        pageRequest = model.getGroupDetailMsgList(pageNum, 20,
                         groupSid, groupKey, searchTitle, type, upcUserId)
                 .compose(RxUtils.schedulersTransformer())             //线程调度
                 .compose(RxUtils.exceptionTransformer())               //网络错误的异常转换
@@ -244,6 +250,7 @@ public class MsgDetailListModel extends BaseViewModel<ViVhRepository> {
                         loadState.loadCount.setValue(loadState.loadCount.getValue() + 1);
                     }
                 });
+        addSubscribe(pageRequest);
     }
 
     public int getTodoFlag() {

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -177,7 +179,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void homeShowsTheBannerAndTheServersAppletsInRowsOfFour() {
+    public void homeShowsTheBannerAndTheServersAppletsInRowsOfFour() throws Exception {
         HomeAdapter adapter = (HomeAdapter) grid().getAdapter();
         assertEquals("file/banner.png", adapter.bannerPath);
         assertEquals(6, adapter.getItemCount());
@@ -191,6 +193,19 @@ public class HomeFragmentTest {
         assertEquals(4, spans.getSpanSize(1));
         assertEquals(1, spans.getSpanSize(2));
         assertEquals(1, spans.getSpanSize(5));
+
+        Parcel parcel = Parcel.obtain();
+        wgt("巡检").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(wgt("巡检"), HomeWgtVo.CREATOR.createFromParcel(parcel));
+
+        // a blank cell bound to a holder that showed an applet opens nothing
+        DCUniMPSDK.Applet before = DCUniMPSDK.getInstance().getOpenedUniMP();
+        RecyclerView.ViewHolder holder = grid().getChildViewHolder(cell("巡检"));
+        adapter.onBindViewHolder(holder, 4);
+        holder.itemView.performClick();
+        settle();
+        assertEquals(before, DCUniMPSDK.getInstance().getOpenedUniMP());
     }
 
     @Test
@@ -262,6 +277,7 @@ public class HomeFragmentTest {
         Intent ble = started(RequestPermissionsActivity.class);
         assertFalse(ble.getBooleanExtra("navigate", true));
         assertTrue(ble.getStringExtra("tipContent").startsWith("巡检需要"));
+        assertTrue(List.of(ble.getStringArrayExtra("permissions")).contains(Manifest.permission.BLUETOOTH_CONNECT));
 
         DCUniMPJSCallback scan = new DCUniMPJSCallback();
         applet.sendToHost("scanQRCode", null, scan);
@@ -322,6 +338,8 @@ public class HomeFragmentTest {
         assertTrue(started(WebPageActivity.class).getStringExtra("url").startsWith("http://h/page?x=0&a=1&token=" + repository.getAuth()));
         EventBus.getDefault().post(push("H5@http://h/page", "{\"a\":\"1\"}"));
         assertTrue(started(WebPageActivity.class).getStringExtra("url").startsWith("http://h/page?a=1&token="));
+        EventBus.getDefault().post(push("H5@http://h/page", "{}"));
+        assertTrue(started(WebPageActivity.class).getStringExtra("url").startsWith("http://h/page&token="));
         String[][] bad = {{"", "链接为空"}, {"abc", "链接错误"}, {"@page", "app标识为空"}, {"abc@@page", "跳转页面为空"}};
         for (String[] link : bad) {
             EventBus.getDefault().post(push(link[0], null));

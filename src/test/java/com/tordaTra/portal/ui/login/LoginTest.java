@@ -208,9 +208,11 @@ public class LoginTest {
     public void outsideUserSetsPermissionsThenOpensTheDashboard() throws Exception {
         start(url);
         tap(R.id.agree_check);
+        tap(R.id.remember_check);
         login("waibu", "Abc12345");
         waitFor(() -> "out_permission".equals(screen()));
         assertTrue(MMKV.defaultMMKV().decodeBool("mmkv_to_permission", false));
+        assertNull(repository().getLoginSetting("waibu").getPwd());
 
         tap(R.id.permission88_check);
         tap(R.id.permission89_check);

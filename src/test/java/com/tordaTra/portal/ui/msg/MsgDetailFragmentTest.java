@@ -62,5 +62,12 @@ public class MsgDetailFragmentTest extends MsgTestBase {
         settle();
         assertEquals(27, unread.items.size());
         assertEquals(3, unread.pageNum);
+
+        // a refresh while a page is loading starts over from page 1
+        unread.getMsgDetailList(false, 0);
+        unread.refreshCommand.execute();
+        settle();
+        assertEquals(20, unread.items.size());
+        assertEquals(2, unread.pageNum);
     }
 }

@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.tordaTra.portal.ViVhApplication;
@@ -57,6 +58,7 @@ public class MyPushIntentServiceTest extends MsgTestBase {
     @Test
     public void pushReachesTheOpenListsCountsAndANotification() throws Exception {
         openGroupOne();
+        service.onReceiveCommandResult(activity, new GTCmdMessage());
         transmit(payload(50, 1, "新消息", ""));
         assertEquals("50", page(0).viewModel.items.get(0).sid);
         assertEquals("50", page(1).viewModel.items.get(0).sid);

@@ -210,7 +210,9 @@ public class DCUniMPSDK {
 
         /** Sends the app an event from this applet, as the running applet's JS does. */
         public void sendToHost(String event, Object data, DCUniMPJSCallback callback) {
-            eventCallBack.onUniMPEventReceive(appId, event, data, callback);
+            if (eventCallBack != null) {
+                eventCallBack.onUniMPEventReceive(appId, event, data, callback);
+            }
         }
     }
 }

@@ -90,7 +90,7 @@ public class AddServerFragment extends ViVhBaseFragment<FragmentAddServerBinding
         // focus and the keyboard.
         binding.serverInput.clearFocus();
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(binding.serverInput.getWindowToken(), 0);
         super.onDestroyView();
     }
 

@@ -262,7 +262,7 @@ public class LoginViewModel extends BaseViewModel<ViVhRepository> {
                             //处理保存登录设置的操作
                             LoginSettingVo loginSettingVo = new LoginSettingVo();
                             loginSettingVo.setLoginId(username.get());
-                            loginSettingVo.setPwd(password.get());
+                            loginSettingVo.setPwd(Boolean.TRUE.equals(rememberPassword.get()) ? password.get() : null);
                             loginSettingVo.setAuto(autoLogin.get() != null ? autoLogin.get() : false);
                             loginSettingVo.setRemember(rememberPassword.get() != null ? rememberPassword.get() : false);
                             loginSettingVo.setSid(resultLoginVo.getSid());
@@ -270,7 +270,7 @@ public class LoginViewModel extends BaseViewModel<ViVhRepository> {
                             //设置auth
                             model.setAuth(resultLoginVo.getToken());
                             String cid = PushManager.getInstance().getClientid(getApplication());
-                            Log.e("push cid", cid);
+                            Log.e("push cid", String.valueOf(cid));
 
                             if(Objects.equals(loginVoEasyResp.getStatus(),"-2")){
                                 //到首次权限申请页面

@@ -56,7 +56,7 @@ public class RegisterFragment extends ViVhBaseFragment<FragmentRegisterBinding, 
     @Override
     public void onDestroyView() {
         InputMethodManager manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        manager.hideSoftInputFromWindow(binding.codeEdit.getWindowToken(), 0);
         super.onDestroyView();
         binding.codeEdit.removeCallbacks(sendCode);
         EventBus.getDefault().unregister(this);

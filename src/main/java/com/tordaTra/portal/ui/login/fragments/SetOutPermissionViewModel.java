@@ -79,10 +79,10 @@ public class SetOutPermissionViewModel extends BaseViewModel<ViVhRepository> {
                     .flatMap(new Function<EasyInfo.EasyResp<Void>, ObservableSource<?>>() {
                         @Override
                         public Observable<EasyInfo.EasyResp<Void>> apply(EasyInfo.EasyResp<Void> resp) throws Throwable {
-                            // When R00088 is selected, the regLogistics response replaces the
-                            // setPermission one, so the success check below sees only
-                            // regLogistics.
-                            if (registerLogistics) {
+                            // When R00088 is selected and the permissions were saved, the
+                            // regLogistics response replaces the setPermission one; a failed
+                            // setPermission response goes on to the check below.
+                            if (registerLogistics && resp.success()) {
                                 return e.regLogistics(e.getUserInfo().getUpcUserId());
                             }
                             return Observable.just(resp);
