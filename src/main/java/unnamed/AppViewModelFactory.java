@@ -5,6 +5,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.tordaTra.portal.ViVhApplication;
 import com.tordaTra.portal.ui.contract.CollectContractListViewModel;

@@ -20,6 +20,8 @@ import com.tordaTra.portal.bean.vo.HomeWgtVo;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Applet management: the home applets, each checked while home shows it. A tap shows or hides the
  * applet, stores the choice and posts the applet, on which home rebuilds its grid.

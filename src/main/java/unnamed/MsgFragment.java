@@ -6,6 +6,8 @@ import android.view.View;
 import com.tordaTra.portal.ui.dashboard.DashboardViewModel;
 import com.tordaTra.portal.ui.msg.MsgListFragment;
 
+import androidx.lifecycle.ViewModelProvider;
+
 /**
  * The message tab (keys msg and msg_setting): the message groups, whose unread total is the
  * dashboard's unread count.

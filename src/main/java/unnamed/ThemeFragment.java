@@ -12,6 +12,8 @@ import com.tordaTra.portal.MainActivity;
 import com.tordaTra.portal.R;
 import com.tordaTra.portal.ViVhApplication;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The theme screen: one of the themes 0 to 3. A choice is saved, the open screens restyle their
  * headers and the home menu is built again for it.

@@ -17,12 +17,13 @@ import io.dcloud.feature.uniapp.annotation.UniJSMethod;
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import io.dcloud.feature.uniapp.common.UniDestroyableModule;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import unnamed.ConnectCallback;
 import com.sunmi.externalprinterlibrary.api.PrinterManager;
 import unnamed.CallbackResult;
 import unnamed.PrintUtils;
-import unnamed.ContextCompat;
-import unnamed.ActivityCompat;
 
 public class  SunmiPrintBle extends UniDestroyableModule {
     private final static int REQUEST_TO_SEARCH = 5050;

@@ -28,6 +28,8 @@ import com.tencent.mmkv.MMKVLogLevel;
 
 import io.dcloud.feature.unipush.GTNormalIntentService;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.AppViewModelFactory;
 import unnamed.ImageCache;
 import unnamed.LogoutEvent;
@@ -38,8 +40,7 @@ import unnamed.UserInfoUtil;
 import unnamed.ViVhRepository;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
-import unnamed.r00;
-import unnamed.zx3;
+import androidx.core.content.ContextCompat;
 
 /**
  * 接收个推的消息<br>
@@ -91,7 +92,7 @@ public class MyPushIntentService extends GTNormalIntentService {
             msgDetailVo.setMsgGroupSid(String.valueOf(pushMsgVo.getGroupSid()));
             msgDetailVo.setPushContent(data);
             PushMessageEvent pushMessageEvent = new PushMessageEvent(msgDetailVo, true);
-            zx3.getDefault().post(pushMessageEvent);
+            EventBus.getDefault().post(pushMessageEvent);
             if (msgVo != null) {
                 // The group sid as text is the channel id, so each group gets its own channel.
                 createNotification(context, String.valueOf(pushMsgVo.getGroupSid()), msgVo);
@@ -146,7 +147,7 @@ public class MyPushIntentService extends GTNormalIntentService {
             msgDetailVo.setMsgGroupSid(String.valueOf(pushMsgVo.getGroupSid()));
             msgDetailVo.setPushContent(data);
             PushMessageEvent pushMessageEvent = new PushMessageEvent(msgDetailVo, true);
-            zx3.getDefault().post(pushMessageEvent);
+            EventBus.getDefault().post(pushMessageEvent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -212,7 +213,7 @@ public class MyPushIntentService extends GTNormalIntentService {
                     // 跳转到登录页面
                     ViVhApplication.getApp().getRouter().newRootScreen(ScreenManager.genLoginScreen());
                     ToastUtil.showShort(R.string.token_invalid);
-                    zx3.getDefault().post(new LogoutEvent());
+                    EventBus.getDefault().post(new LogoutEvent());
                 }
                 repository.clearUserInfo();
                 return;
@@ -250,7 +251,7 @@ public class MyPushIntentService extends GTNormalIntentService {
                 .setDefaults(Notification.DEFAULT_ALL).setAutoCancel(true);
         // Without the permission the message is dropped silently. Its channel has already been
         // created.
-        if (r00.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) !=
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) !=
                 PackageManager.PERMISSION_GRANTED) {
             return;
         }

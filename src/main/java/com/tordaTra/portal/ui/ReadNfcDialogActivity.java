@@ -23,11 +23,12 @@ import com.tordaTra.portal.R;
 
 import java.nio.charset.Charset;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.NfcDialog;
 import unnamed.NfcReadEvent;
 import unnamed.NfcWriteEvent;
 import unnamed.ToastUtil;
-import unnamed.zx3;
 
 /**
  * NFC页
@@ -118,7 +119,7 @@ public class ReadNfcDialogActivity extends Activity {
 			if (writeTag(new NdefMessage(new NdefRecord[] {createTextRecord(writeValue)}), keyTag)) {
 				dialog.dismiss();
 				ToastUtil.showShort(getString(R.string.write_nfc_success));
-				zx3.getDefault().post(new NfcWriteEvent(writeValue, "", extraFlag));
+				EventBus.getDefault().post(new NfcWriteEvent(writeValue, "", extraFlag));
 			} else {
 				ToastUtil.showShort(getString(R.string.write_nfc_failed));
 			}
@@ -187,7 +188,7 @@ public class ReadNfcDialogActivity extends Activity {
 					// are ignored.
 					String nfcCardNo = parseTextRecord(messages[0].getRecords()[0]);
 					if (!TextUtils.isEmpty(nfcCardNo)) {
-						zx3.getDefault().post(new NfcReadEvent(nfcCardNo.trim(), extraFlag));
+						EventBus.getDefault().post(new NfcReadEvent(nfcCardNo.trim(), extraFlag));
 						dialog.dismiss();
 					}
 				} catch (Exception ignored) {

@@ -7,12 +7,13 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.tordaTra.portal.R;
 import com.tordaTra.portal.ui.home.HuaweiScanActivity;
 
-import unnamed.ContextCompat;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.PermissionEvent;
 import unnamed.PermissionResultEvent;
 

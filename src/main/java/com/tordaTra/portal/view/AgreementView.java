@@ -8,8 +8,9 @@ import androidx.annotation.NonNull;
 import com.lxj.xpopup.core.BasePopupView;
 import com.tordaTra.portal.R;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.AgreementEvent;
-import unnamed.EventBus;
 import unnamed.PrivacyPolicyEvent;
 
 /**

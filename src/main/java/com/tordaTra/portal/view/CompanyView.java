@@ -14,9 +14,9 @@ import com.tordaTra.portal.bean.vo.SearchCompanyVo;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import me.goldze.mvvmhabit.utils.ToastUtils;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppViewModelFactory;
 import unnamed.CompanyChangedEvent;
-import unnamed.EventBus;
 import unnamed.ViVhRepository;
 
 /**

@@ -11,7 +11,8 @@ import com.tencent.mmkv.MMKV;
 import com.tordaTra.portal.R;
 import com.tordaTra.portal.bean.vo.LoginVo;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.LoginSuccessEvent;
 import unnamed.UserInfoUtil;
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -16,7 +17,6 @@ import com.tordaTra.portal.R;
 
 import unnamed.AppViewModelFactory;
 import unnamed.ScreenManager;
-import unnamed.ViewModelProvider;
 
 /**
  * The main screen after login: the home, message and mine screens under a bottom bar. The

@@ -21,6 +21,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.alibaba.fastjson.JSON;
@@ -53,9 +55,8 @@ import com.lxj.xpopup.XPopup;
 import unnamed.ScreenManager;
 import unnamed.ToastUtil;
 import unnamed.ViVhRepository;
-import unnamed.ViewModelProvider;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.PermissionResultEvent;
 import unnamed.ScanResultEvent;
@@ -70,7 +71,6 @@ import unnamed.FragmentHomeBinding;
 import unnamed.PushEvent;
 import unnamed.PrintResultEvent;
 import unnamed.EditVisibilityEvent;
-import unnamed.Observer;
 
 public class HomeFragment extends ViVhBaseFragment<FragmentHomeBinding, HomeViewModel> {
 

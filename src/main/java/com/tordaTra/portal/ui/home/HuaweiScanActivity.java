@@ -7,7 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ScanResultEvent;
 import unnamed.UniMpCallbackEvent;
 

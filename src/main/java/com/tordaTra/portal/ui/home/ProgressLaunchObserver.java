@@ -14,13 +14,14 @@ import java.lang.ref.SoftReference;
 
 import org.json.JSONObject;
 
+import androidx.lifecycle.Observer;
+
 import unnamed.ApiConstants;
 import unnamed.HomeAdapter;
 import com.androidnetworking.AndroidNetworking;
 import unnamed.HomeDataUtils;
 import unnamed.ImageCache;
 import unnamed.ToastUtil;
-import unnamed.Observer;
 
 public class ProgressLaunchObserver implements Observer<Boolean> {
 

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.tordaTra.portal.R;
 import com.tordaTra.portal.ViVhApplication;
@@ -19,7 +20,6 @@ import com.tordaTra.portal.ui.ViVhBaseFragment;
 import unnamed.AppViewModelFactory;
 import unnamed.CommonUtils;
 import unnamed.FragmentSearchBinding;
-import unnamed.ViewModelProvider;
 
 /**
  * Applet search over home: a tapped result closes the search and is opened by home as if tapped

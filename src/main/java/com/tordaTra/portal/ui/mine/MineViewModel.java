@@ -17,9 +17,11 @@ import com.tordaTra.portal.bean.vo.MineVo;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
 import io.reactivex.rxjava3.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ScreenManager;
 import unnamed.ViVhRepository;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtil;
 import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
 import unnamed.CommonUtils;
@@ -27,8 +29,6 @@ import unnamed.LogoutEvent;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import unnamed.Consumer;
-import unnamed.EventBus;
 
 /**
  * Backs the "mine" screen. It holds the cached user, their photo and the device bind state, and

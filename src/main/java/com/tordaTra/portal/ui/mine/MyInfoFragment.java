@@ -13,6 +13,9 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
 import com.tordaTra.portal.MainActivity;
@@ -28,17 +31,15 @@ import java.io.InputStream;
 import okio.BufferedSink;
 import okio.Okio;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ApiConstants;
 import unnamed.AppViewModelFactory;
-import unnamed.ContextCompat;
 import unnamed.UserPhotoEvent;
 import unnamed.BackPressedHandler;
 import unnamed.FragmentMyInfoBinding;
 import unnamed.CommonUtils;
 import unnamed.ViVhRepository;
-import unnamed.ViewModelProvider;
-import unnamed.Observer;
-import unnamed.EventBus;
 import unnamed.ToastUtil;
 
 /**

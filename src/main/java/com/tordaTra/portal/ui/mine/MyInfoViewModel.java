@@ -12,12 +12,12 @@ import com.tordaTra.portal.bean.vo.LoginVo;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtil;
 import unnamed.ViVhRepository;
 import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
 import unnamed.CommonUtils;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import unnamed.Consumer;
 
 /**
  * Backs the personal info screen. photoPath carries the uploaded or cached photo path; userPhoto

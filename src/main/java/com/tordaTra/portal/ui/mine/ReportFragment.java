@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.tordaTra.portal.MainActivity;
 import com.tordaTra.portal.R;
@@ -19,14 +21,12 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import unnamed.AppViewModelFactory;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.ViewModelProvider;
 import unnamed.CommonUtils;
 import unnamed.FragmentReportBinding;
 import com.lxj.xpopup.XPopup;
 import unnamed.PermissionEvent;
-import unnamed.Observer;
-import unnamed.EventBus;
 
 /**
  * Report screen; dialing the report phone number goes through a permission request screen first.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.tordaTra.portal.R;
 import com.tordaTra.portal.ViVhApplication;
@@ -19,7 +20,6 @@ import io.dcloud.common.adapter.util.Logger;
 import unnamed.AppUtils;
 import unnamed.AppViewModelFactory;
 import unnamed.FragmentMsgDetailContentBinding;
-import unnamed.ec0;
 
 public class MsgDetailContentFragment extends ViVhBaseFragment<FragmentMsgDetailContentBinding, MsgDetailContentModel> {
     private static final String ARG_PARAM1 = "param1";
@@ -86,6 +86,6 @@ public class MsgDetailContentFragment extends ViVhBaseFragment<FragmentMsgDetail
     public MsgDetailContentModel initViewModel() {
         //使用自定义的ViewModelFactory来创建ViewModel
         AppViewModelFactory factory = AppViewModelFactory.getInstance(MsgDetailContentFragment.this.getActivity().getApplication());
-        return new ec0(this, factory).get(MsgDetailContentModel.class);
+        return new ViewModelProvider(this, factory).get(MsgDetailContentModel.class);
     }
 }

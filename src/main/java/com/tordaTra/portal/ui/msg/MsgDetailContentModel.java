@@ -11,12 +11,13 @@ import com.tordaTra.portal.bean.vo.PushMsgVo;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.DateUtils;
 import unnamed.MsgDetailClickEvent;
 import unnamed.ViVhRepository;
 import unnamed.q43;
 import unnamed.r43;
-import unnamed.zx3;
 
 public class MsgDetailContentModel extends BaseViewModel<ViVhRepository> {
     public MsgDetailContentModel(Application application, ViVhRepository repository) {
@@ -33,7 +34,7 @@ public class MsgDetailContentModel extends BaseViewModel<ViVhRepository> {
         @Override
         public void call() {
            PushMsgVo pushMsgVo = msg.get();
-           zx3.getDefault().post(new MsgDetailClickEvent(pushMsgVo));
+           EventBus.getDefault().post(new MsgDetailClickEvent(pushMsgVo));
         }
     });
 

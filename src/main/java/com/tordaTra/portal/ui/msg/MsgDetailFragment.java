@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.badge.BadgeDrawable;
@@ -26,10 +28,8 @@ import unnamed.FragmentMsgDetailBinding;
 import unnamed.HomeMsgInfoEvent;
 import unnamed.MsgCountEvent;
 import unnamed.ViewPager2Adapter;
-import unnamed.ec0;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.r00;
-import unnamed.zx3;
 
 public class MsgDetailFragment extends ViVhBaseFragment<FragmentMsgDetailBinding, MsgDetailModel> {
     private static final String ARG_PARAM1 = "param1";
@@ -87,7 +87,7 @@ public class MsgDetailFragment extends ViVhBaseFragment<FragmentMsgDetailBinding
             manager.hideSoftInputFromWindow(requireActivity().getCurrentFocus().getWindowToken(),
                     0);
         }
-        zx3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -111,12 +111,12 @@ public class MsgDetailFragment extends ViVhBaseFragment<FragmentMsgDetailBinding
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        zx3.getDefault().register(this);
+        EventBus.getDefault().register(this);
         getTitleView().setText(mParam2);
         groupSid = mParam1;
         pushMsgSid = mParam3;
         badgeDrawable = binding.tabLayout.getTabAt(0).getOrCreateBadge();
-        badgeDrawable.setBackgroundColor(r00.getColor(requireContext(), R.color.c_fa3435));
+        badgeDrawable.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.c_fa3435));
         badgeDrawable.setMaxCharacterCount(3);
         if (viewModel.pageState.getValue()!=null && viewModel.pageState.getValue()>0){
             badgeDrawable.setVisible(true);
@@ -191,7 +191,7 @@ public class MsgDetailFragment extends ViVhBaseFragment<FragmentMsgDetailBinding
     public MsgDetailModel initViewModel() {
         //使用自定义的ViewModelFactory来创建ViewModel，由Activity持有
         AppViewModelFactory factory = AppViewModelFactory.getInstance(MsgDetailFragment.this.getActivity().getApplication());
-        return new ec0(requireActivity(), factory).get(MsgDetailModel.class);
+        return new ViewModelProvider(requireActivity(), factory).get(MsgDetailModel.class);
     }
 
     @Override
@@ -227,8 +227,8 @@ public class MsgDetailFragment extends ViVhBaseFragment<FragmentMsgDetailBinding
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MsgDetailModel msgDetailModel = new ec0(requireActivity()).get(MsgDetailModel.class);
-        DashboardViewModel mainViewModel = new ec0(requireActivity()).get(DashboardViewModel.class);
+        MsgDetailModel msgDetailModel = new ViewModelProvider(requireActivity()).get(MsgDetailModel.class);
+        DashboardViewModel mainViewModel = new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
         if (homeMsgInfoEvent.isNew()) {
             mainViewModel.unreadCount.setValue(mainViewModel.unreadCount.getValue() + 1);
             msgDetailModel.pageState.setValue(msgDetailModel.pageState.getValue()+1);

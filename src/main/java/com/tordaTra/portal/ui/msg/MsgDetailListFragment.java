@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,9 +17,7 @@ import unnamed.AppViewModelFactory;
 import unnamed.FragmentMsgDetailListBinding;
 import unnamed.HomeMsgInfoEvent;
 import unnamed.MsgDetailItemModel;
-import unnamed.ec0;
 import androidx.recyclerview.widget.DividerItemDecoration;
-import unnamed.r00;
 import androidx.databinding.ObservableList;
 
 public class MsgDetailListFragment extends ViVhBaseFragment<FragmentMsgDetailListBinding, MsgDetailListModel> {
@@ -115,7 +115,7 @@ public class MsgDetailListFragment extends ViVhBaseFragment<FragmentMsgDetailLis
         });
         // 1 = vertical orientation
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext(), 1);
-        dividerItemDecoration.setDrawable(r00.getDrawable(requireContext(), R.drawable.shape_divider));
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.shape_divider));
         binding.recyclerView.addItemDecoration(dividerItemDecoration);
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public boolean scrolledDown = false;
@@ -156,7 +156,7 @@ public class MsgDetailListFragment extends ViVhBaseFragment<FragmentMsgDetailLis
     public MsgDetailListModel initViewModel() {
         //使用自定义的ViewModelFactory来创建ViewModel
         AppViewModelFactory factory = AppViewModelFactory.getInstance(MsgDetailListFragment.this.getActivity().getApplication());
-        return new ec0(this, factory).get(MsgDetailListModel.class);
+        return new ViewModelProvider(this, factory).get(MsgDetailListModel.class);
     }
 
 }

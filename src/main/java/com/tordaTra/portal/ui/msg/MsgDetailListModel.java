@@ -18,14 +18,14 @@ import java.util.List;
 import java.util.Objects;
 
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.CommonUtils;
-import unnamed.Consumer;
-import unnamed.EventBus;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import androidx.databinding.ObservableList;
 import unnamed.HomeMsgInfoEvent;

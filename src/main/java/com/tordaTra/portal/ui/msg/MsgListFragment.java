@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.google.android.material.divider.MaterialDividerItemDecoration;
@@ -20,12 +21,11 @@ import com.tordaTra.portal.ui.ViVhBaseFragment;
 
 import unnamed.AppViewModelFactory;
 import unnamed.CommonUtils;
-import unnamed.EventBus;
 import unnamed.FragmentMsgListBinding;
 import unnamed.MsgDetailEvent;
 import unnamed.NormalViewEvent;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.ViewModelProvider;
 
 /**
  * Lists messages and reloads on resume and on every MsgDetailEvent. The mark-all-read button

@@ -42,6 +42,7 @@ import com.tordaTra.portal.ui.RequestPermissionsActivity;
 import io.dcloud.feature.sdk.DCUniMPSDK;
 import io.dcloud.feature.unimp.DCUniMPJSCallback;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +62,6 @@ import java.util.Map;
 import portalserver.PortalServer;
 import unnamed.ApiConstants;
 import unnamed.AppViewModelFactory;
-import unnamed.EventBus;
 import unnamed.HomeAdapter;
 import unnamed.NfcReadEvent;
 import unnamed.NfcWriteEvent;

@@ -36,6 +36,7 @@ import com.tordaTra.portal.TestLogin;
 import com.tordaTra.portal.ViVhApplication;
 import com.tordaTra.portal.ui.RequestPermissionsActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +55,6 @@ import java.util.function.BooleanSupplier;
 import portalserver.PortalServer;
 import unnamed.ApiConstants;
 import unnamed.AppViewModelFactory;
-import unnamed.EventBus;
 import unnamed.PermissionEvent;
 import unnamed.Screen;
 import unnamed.ScreenManager;

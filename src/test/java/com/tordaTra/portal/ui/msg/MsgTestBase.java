@@ -6,6 +6,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -31,7 +32,6 @@ import portalserver.PortalServer;
 import unnamed.ApiConstants;
 import unnamed.AppViewModelFactory;
 import unnamed.ViVhRepository;
-import unnamed.ViewModelProvider;
 
 /**
  * Starts the portal stand-in (seed data plus extra messages) and the app logged in as zhangsan on

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.tordaTra.portal.R;
 import com.tordaTra.portal.ui.ViVhBaseFragment;
@@ -19,7 +20,6 @@ import com.tordaTra.portal.ui.ViVhBaseFragment;
 import unnamed.AppViewModelFactory;
 import unnamed.FragmentAddServerBinding;
 import unnamed.StatusBarUtil;
-import unnamed.ec0;
 
 /**
  * Fragment for entering a server address. The header getters hand the base class views from the
@@ -127,7 +127,7 @@ public class AddServerFragment extends ViVhBaseFragment<FragmentAddServerBinding
     public AddServerViewModel initViewModel() {
         //使用自定义的ViewModelFactory来创建ViewModel
         AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
-        return new ec0(this, factory).get(AddServerViewModel.class);
+        return new ViewModelProvider(this, factory).get(AddServerViewModel.class);
     }
 
     @Override

@@ -11,12 +11,13 @@ import com.tordaTra.portal.ViVhApplication;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.AddServerSuccessEvent;
 import unnamed.ViVhRepository;
 import unnamed.q43;
 import unnamed.r43;
 import unnamed.u53;
-import unnamed.zx3;
 
 public class AddServerViewModel extends BaseViewModel<ViVhRepository> {
     public ObservableField<String> serverAddress = new ObservableField<>();
@@ -39,7 +40,7 @@ public class AddServerViewModel extends BaseViewModel<ViVhRepository> {
            if(result){
                // The success event is posted before exit so it goes out first. A false result from
                // addServer shows the list_contains_server message instead.
-               zx3.getDefault().post(new AddServerSuccessEvent());
+               EventBus.getDefault().post(new AddServerSuccessEvent());
                ViVhApplication.exit();
            }else{
                u53.showShort(R.string.list_contains_server);

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.tordaTra.portal.MainActivity;
 import com.tordaTra.portal.R;
@@ -28,13 +30,11 @@ import unnamed.LoginSuccessEvent;
 import unnamed.ScreenManager;
 import unnamed.StatusBarColorListener;
 import unnamed.StatusBarUtil;
-import unnamed.ec0;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.tw1;
-import unnamed.vb0;
-import unnamed.zx3;
 
 public class LoginFragment extends BaseFragment<AppBarLoginBinding, LoginViewModel> implements View.OnClickListener, StatusBarColorListener {
     private String mParam1;
@@ -49,7 +49,7 @@ public class LoginFragment extends BaseFragment<AppBarLoginBinding, LoginViewMod
     public void initViewObservable() {
         super.initViewObservable();
         // 用户改变输入密码的类型监听
-        viewModel.uiState.passwordVisibility.observe(this, new vb0<Boolean>() {
+        viewModel.uiState.passwordVisibility.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean passwordVisible) {
                 //根据passwordVisible的值变化切换
@@ -62,7 +62,7 @@ public class LoginFragment extends BaseFragment<AppBarLoginBinding, LoginViewMod
                 }
             }
         });
-        viewModel.uiState.clearUsernameVisibility.observe(this, new vb0<Integer>() {
+        viewModel.uiState.clearUsernameVisibility.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer clearUsernameButton) {
                 // The value must be a View visibility constant. A null value would throw when
@@ -70,7 +70,7 @@ public class LoginFragment extends BaseFragment<AppBarLoginBinding, LoginViewMod
                 binding.clearUsernameButton.setVisibility(clearUsernameButton);
             }
         });
-        viewModel.uiState.clearPasswordVisibility.observe(this, new vb0<Integer>() {
+        viewModel.uiState.clearPasswordVisibility.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer clearPasswordButton) {
                 binding.clearPasswordButton.setVisibility(clearPasswordButton);
@@ -107,7 +107,7 @@ public class LoginFragment extends BaseFragment<AppBarLoginBinding, LoginViewMod
         super.onDestroyView();
         // This unregisters what onViewCreated registered. Binding is nulled right after, and
         // onEvent must not run once the view is gone because it reads binding.
-        zx3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         binding = null;
     }
 
@@ -135,11 +135,11 @@ public class LoginFragment extends BaseFragment<AppBarLoginBinding, LoginViewMod
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        zx3.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // Calling the handler directly fills the company text on first display, not only when the
         // company changes.
         onEvent(new CompanyChangedEvent());
-        viewModel.uiState.showCompanyEvent.observe(getViewLifecycleOwner(), new vb0<Boolean>() {
+        viewModel.uiState.showCompanyEvent.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -151,7 +151,7 @@ public class LoginFragment extends BaseFragment<AppBarLoginBinding, LoginViewMod
             }
         });
 
-        viewModel.uiState.fabVisibilityEvent.observe(getViewLifecycleOwner(), new vb0<Boolean>() {
+        viewModel.uiState.fabVisibilityEvent.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean fabVisibilityEvent) {
                 if (fabVisibilityEvent) {
@@ -165,7 +165,7 @@ public class LoginFragment extends BaseFragment<AppBarLoginBinding, LoginViewMod
 
         binding.userDropdownTrigger.setOnClickListener(this);
 
-        viewModel.uiState.showPrivacyEvent.observe(getViewLifecycleOwner(), new vb0<Boolean>() {
+        viewModel.uiState.showPrivacyEvent.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean showPrivacy) {
                 if (showPrivacy) {
@@ -178,7 +178,7 @@ public class LoginFragment extends BaseFragment<AppBarLoginBinding, LoginViewMod
             }
         });
 
-        viewModel.uiState.showSecurityTipEvent.observe(getViewLifecycleOwner(), new vb0<Boolean>() {
+        viewModel.uiState.showSecurityTipEvent.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean showSecurityTip) {
    if(showSecurityTip){
@@ -228,7 +228,7 @@ public class LoginFragment extends BaseFragment<AppBarLoginBinding, LoginViewMod
     public LoginViewModel initViewModel() {
         //使用自定义的ViewModelFactory来创建ViewModel
         AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
-        return new ec0(this, factory).get(LoginViewModel.class);
+        return new ViewModelProvider(this, factory).get(LoginViewModel.class);
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.tordaTra.portal.R;
 import com.tordaTra.portal.ViVhApplication;
@@ -20,16 +22,14 @@ import java.util.ArrayList;
 
 import unnamed.AppViewModelFactory;
 import unnamed.CompanyEvent;
-import unnamed.EventBus;
 import unnamed.FragmentRegisterBinding;
-import unnamed.Observer;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import unnamed.StatusBarUtil;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.ViewModelProvider;
 import com.lxj.xpopup.XPopup;
 
 public class RegisterFragment extends ViVhBaseFragment<FragmentRegisterBinding, RegisterViewModel> {

@@ -19,8 +19,9 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.CompanyEvent;
-import unnamed.EventBus;
 import unnamed.ViVhRepository;
 
 /**

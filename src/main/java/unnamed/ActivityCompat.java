@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The androidx ActivityCompat helpers.
- */
-public class ActivityCompat extends androidx.core.app.ActivityCompat {
-}
