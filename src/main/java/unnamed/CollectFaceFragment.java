@@ -33,6 +33,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import me.goldze.mvvmhabit.utils.ToastUtils;
+
 /**
  * Collects the user's face: the camera takes a picture at the zoom the bar sets; the capture
  * request's middle square of it is compressed into face.jpg in the app's files, and shown.
@@ -132,18 +134,18 @@ public class CollectFaceFragment extends Fragment implements TakePictureCallback
     @Override
     public void onFinalResult(ImageCapture.OutputFileResults outputFileResults) {
         faceImage.setImageBitmap(BitmapFactory.decodeFile(outputFileResults.getSavedUri().getPath()));
-        ToastUtil.showShort(R.string.collect_face_done);
+        ToastUtils.showShort(R.string.collect_face_done);
     }
 
     @Override
     public void onFinalResult(ImageProxy imageProxy) {
         faceImage.setImageBitmap(imageProxy.toBitmap());
-        ToastUtil.showShort(R.string.collect_face_done);
+        ToastUtils.showShort(R.string.collect_face_done);
     }
 
     @Override
     public void onProcessFailure(ImageCaptureException imageCaptureException) {
-        ToastUtil.showShort(imageCaptureException.getMessage());
+        ToastUtils.showShort(imageCaptureException.getMessage());
     }
 
     @Override

@@ -20,6 +20,8 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
+import me.goldze.mvvmhabit.utils.ToastUtils;
+
 /**
  * The screens' shared helpers: header styling by theme, back buttons, error responses, logout,
  * dates and files. StatusBarUtil, BackViewHelper, AppUtils, UniMpUtils, HomeDataUtils and
@@ -98,7 +100,7 @@ public class CommonUtils {
      */
     public static void processErr(EasyInfo.Resp resp, ViVhRepository repository, boolean showMsg) {
         if (showMsg) {
-            ToastUtil.showShort(resp.getMsg());
+            ToastUtils.showShort(resp.getMsg());
         }
     }
 

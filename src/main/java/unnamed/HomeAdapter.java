@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.orhanobut.logger.Logger;
 import com.tordaTra.portal.ViVhApplication;
 import com.tordaTra.portal.bean.vo.HomeBannerVo;
 import com.tordaTra.portal.bean.vo.HomeWgtVo;
@@ -23,6 +24,8 @@ import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 /**
  * Adapter position 0 is always the banner; item i sits at position i+1, so every items lookup
@@ -137,7 +140,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // A recycled holder keeps the click of the app row it showed before.
                     appViewHolder.itemView.setOnClickListener(null);
                 } else {
-                    ImageCache.e(ApiConstants.BASE_URL + item.getLogoPath());
+                    Logger.e(ApiConstants.BASE_URL + item.getLogoPath());
                     appViewHolder.nameView.setVisibility(View.VISIBLE);
                     appViewHolder.iconView.setVisibility(View.VISIBLE);
                     appViewHolder.nameView.setText(item.getAppletName());
@@ -161,7 +164,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // While an update runs, every app row only shows a toast and the
                             // clicked position is not changed.
                             if (needUpdate) {
-                                ToastUtil.showShort(com.tordaTra.portal.R.string.updating);
+                                ToastUtils.showShort(com.tordaTra.portal.R.string.updating);
                             } else {
                                 // Remembers the clicked adapter position so the next bind shows
                                 // progress on this row once needUpdate is set.

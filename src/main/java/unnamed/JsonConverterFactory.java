@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.androidnetworking.interfaces.Parser;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
@@ -10,7 +11,7 @@ import java.util.HashMap;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-public final class JsonConverterFactory extends BodyConverter.Factory {
+public final class JsonConverterFactory extends Parser.Factory {
 
     public final Gson gson;
 
@@ -26,13 +27,13 @@ public final class JsonConverterFactory extends BodyConverter.Factory {
     }
 
     @Override
-    public BodyConverter<ResponseBody, ?> responseBodyParser(Type type) {
+    public Parser<ResponseBody, ?> responseBodyParser(Type type) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new JsonResponseBodyConverter<>(gson, adapter);
     }
 
     @Override
-    public BodyConverter<?, RequestBody> requestBodyParser(Type type) {
+    public Parser<?, RequestBody> requestBodyParser(Type type) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new JsonRequestBodyConverter<>(gson, adapter);
     }

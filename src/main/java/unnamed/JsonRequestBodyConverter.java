@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.androidnetworking.interfaces.Parser;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
@@ -13,7 +14,7 @@ import okhttp3.RequestBody;
 import okio.Buffer;
 
 /** Writes an object as a JSON request body with gson. */
-public final class JsonRequestBodyConverter<T> implements BodyConverter<T, RequestBody> {
+public final class JsonRequestBodyConverter<T> implements Parser<T, RequestBody> {
     private static final MediaType JSON = MediaType.get("application/json; charset=UTF-8");
     private final Gson gson;
     private final TypeAdapter<T> adapter;

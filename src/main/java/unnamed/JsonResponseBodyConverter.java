@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.androidnetworking.interfaces.Parser;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
@@ -8,7 +9,7 @@ import java.io.IOException;
 import okhttp3.ResponseBody;
 
 /** Reads a response body as JSON into an object with gson. */
-public final class JsonResponseBodyConverter<T> implements BodyConverter<ResponseBody, T> {
+public final class JsonResponseBodyConverter<T> implements Parser<ResponseBody, T> {
     private final Gson gson;
     private final TypeAdapter<T> adapter;
 

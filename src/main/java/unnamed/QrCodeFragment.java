@@ -20,6 +20,8 @@ import com.tordaTra.portal.R;
 import com.tordaTra.portal.ViVhApplication;
 import com.tordaTra.portal.bean.vo.LoginVo;
 
+import me.goldze.mvvmhabit.utils.ToastUtils;
+
 /**
  * The user's QR code: the login id as a QR code, with the name below it.
  */
@@ -50,7 +52,7 @@ public class QrCodeFragment extends Fragment implements BackPressHandler {
             }
             ((ImageView) view.findViewById(R.id.qr_image)).setImageBitmap(image);
         } catch (WriterException e) {
-            ToastUtil.showShort(e.getMessage());
+            ToastUtils.showShort(e.getMessage());
         }
     }
 

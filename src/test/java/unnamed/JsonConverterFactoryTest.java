@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import com.androidnetworking.interfaces.Parser;
 import com.tordaTra.portal.bean.vo.MsgVo;
 import com.tordaTra.portal.bean.vo.PushMsgVo;
 
@@ -39,7 +40,7 @@ public class JsonConverterFactoryTest {
         vo.setGroupSid(7L);
         vo.setTransmission(msg);
 
-        RequestBody body = ((BodyConverter<PushMsgVo, RequestBody>) factory.requestBodyParser(PushMsgVo.class)).convert(vo);
+        RequestBody body = ((Parser<PushMsgVo, RequestBody>) factory.requestBodyParser(PushMsgVo.class)).convert(vo);
 
         Buffer sent = new Buffer();
         body.writeTo(sent);

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.igexin.sdk.PushManager;
+import com.orhanobut.logger.Logger;
 import com.tordaTra.portal.bean.vo.LoginSettingVo;
 import com.tordaTra.portal.ui.RequestPermissionsActivity;
 import com.tordaTra.portal.ui.home.WebPageActivity;
@@ -34,7 +35,6 @@ import unnamed.ApiConstants;
 import unnamed.AppViewModelFactory;
 import unnamed.BackPressHandler;
 import com.github.terrakok.cicerone.Command;
-import unnamed.ImageCache;
 import androidx.core.view.MenuProvider;
 import com.github.terrakok.cicerone.Navigator;
 import io.reactivex.rxjava3.core.Observable;
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
                 homeProvider = new MenuProvider() {
                     @Override
                     public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-                        ImageCache.e("onCreateMenu");
+                        Logger.e("onCreateMenu");
                         menuInflater.inflate(R.menu.menu_home, menu);
                     }
 
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
                 homeProvider = new MenuProvider() {
                     @Override
                     public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-                        ImageCache.e("onCreateMenu");
+                        Logger.e("onCreateMenu");
                         menuInflater.inflate(R.menu.menu_home1, menu);
                     }
 
@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
             serverProvider = new MenuProvider() {
                 @Override
                 public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-                    ImageCache.e("onCreateMenu");
+                    Logger.e("onCreateMenu");
                     menuInflater.inflate(R.menu.menu_server, menu);
                 }
 
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         try {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.f_container);
-            ImageCache.e(fragment.getTag());
+            Logger.e(fragment.getTag());
             if (fragment != null && fragment instanceof BackPressHandler) {
                 BackPressHandler handler = (BackPressHandler) fragment;
                 if (handler.onBackPressed()) {
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onScreenPushed(Forward screen) {
             super.onScreenPushed(screen);
-            ImageCache.e(screen.getScreen().getScreenKey());
+            Logger.e(screen.getScreen().getScreenKey());
             if ("search".equals(screen.getScreen().getScreenKey()) || "applet_manage".equals(screen.getScreen().getScreenKey())) {
                 //搜索界面，小程序管理界面移除转换器
                 removeMenuProvider(getProvider());
@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity {
             super.onScreenChanged();
             //监听fragment变化
             Fragment currentScreen = getSupportFragmentManager().findFragmentById(R.id.f_container);
-            ImageCache.e(currentScreen.getTag());
+            Logger.e(currentScreen.getTag());
             if ("search".equals(currentScreen.getTag()) || "applet_manage".equals(currentScreen.getTag())) {
                 //搜索界面，小程序管理界面添加转换器
                 addMenuProvider(getProvider());
@@ -338,7 +338,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onScreenTransition(Screen screen, FragmentTransaction transaction, Fragment nextFragment, Fragment currentFragment) {
             super.onScreenTransition(screen, transaction, nextFragment, currentFragment);
-            ImageCache.e("111");
+            Logger.e("111");
             // Same animation set as ANIM_TYPE_HORIZONTAL in newRootScreen.
             transaction.setCustomAnimations(R.anim.h_fragment_enter, R.anim.h_fragment_exit, R.anim.h_fragment_pop_enter, R.anim.h_fragment_pop_exit);
         }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.orhanobut.logger.Logger;
 import com.tordaTra.portal.bean.vo.VersionVo;
 import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.MMKVLogLevel;
@@ -21,7 +22,6 @@ import me.goldze.mvvmhabit.crash.CaocConfig;
 
 import unnamed.AppViewModelFactory;
 import com.liulishuo.filedownloader.FileDownloader;
-import unnamed.ImageCache;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.github.terrakok.cicerone.Cicerone;
 import com.github.terrakok.cicerone.NavigatorHolder;
@@ -143,7 +143,7 @@ public class ViVhApplication extends BaseApplication {
         INSTANCE = this;
         // Must run before any MMKV use. Values are kept under the external cache directory.
         MMKV.initialize(this, getExternalCacheDir().getPath(), MMKVLogLevel.LevelDebug);
-        ImageCache.addLogAdapter(new AndroidLogAdapter());
+        Logger.addLogAdapter(new AndroidLogAdapter());
         Cicerone<Router> navigationContainer = Cicerone.create();
         router = navigationContainer.getRouter();
         navigatorHolder = navigationContainer.getNavigatorHolder();

@@ -18,6 +18,7 @@ import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.igexin.sdk.message.SetTagCmdMessage;
+import com.orhanobut.logger.Logger;
 import com.tordaTra.portal.R;
 import com.tordaTra.portal.ViVhApplication;
 import com.tordaTra.portal.bean.vo.MsgDetailVo;
@@ -30,12 +31,12 @@ import io.dcloud.feature.unipush.GTNormalIntentService;
 
 import org.greenrobot.eventbus.EventBus;
 
+import me.goldze.mvvmhabit.utils.ToastUtils;
+
 import unnamed.AppViewModelFactory;
-import unnamed.ImageCache;
 import unnamed.LogoutEvent;
 import unnamed.PushMessageEvent;
 import unnamed.ScreenManager;
-import unnamed.ToastUtil;
 import unnamed.UserInfoUtil;
 import unnamed.ViVhRepository;
 import androidx.core.app.NotificationCompat;
@@ -82,7 +83,7 @@ public class MyPushIntentService extends GTNormalIntentService {
                     return;
                 }
                 if (!TextUtils.isEmpty(msgVo.getContent())) {
-                    ImageCache.preload(msgVo.getContent());
+                    Logger.d(msgVo.getContent());
                 }
             }
             // Posted as unread ("0") with the history sid, even when there is no transmission.
@@ -139,7 +140,7 @@ public class MyPushIntentService extends GTNormalIntentService {
                 return;
             }
             if (!TextUtils.isEmpty(msgVo.getContent())) {
-                ImageCache.preload(msgVo.getContent());
+                Logger.d(msgVo.getContent());
             }
             MsgDetailVo msgDetailVo = new MsgDetailVo();
             msgDetailVo.setReadFlag("0");
@@ -212,7 +213,7 @@ public class MyPushIntentService extends GTNormalIntentService {
                         repository.isLogin()) {
                     // 跳转到登录页面
                     ViVhApplication.getApp().getRouter().newRootScreen(ScreenManager.genLoginScreen());
-                    ToastUtil.showShort(R.string.token_invalid);
+                    ToastUtils.showShort(R.string.token_invalid);
                     EventBus.getDefault().post(new LogoutEvent());
                 }
                 repository.clearUserInfo();

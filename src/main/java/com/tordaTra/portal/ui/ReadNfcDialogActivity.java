@@ -25,10 +25,11 @@ import java.nio.charset.Charset;
 
 import org.greenrobot.eventbus.EventBus;
 
+import me.goldze.mvvmhabit.utils.ToastUtils;
+
 import unnamed.NfcDialog;
 import unnamed.NfcReadEvent;
 import unnamed.NfcWriteEvent;
-import unnamed.ToastUtil;
 
 /**
  * NFC页
@@ -81,7 +82,7 @@ public class ReadNfcDialogActivity extends Activity {
 		dialog.show();
 		nfcAdapter = NfcAdapter.getDefaultAdapter(this);
 		if (nfcAdapter == null) {
-			ToastUtil.showShort(getString(R.string.no_nfc));
+			ToastUtils.showShort(getString(R.string.no_nfc));
 			this.finish();
 			return;
 		}
@@ -111,21 +112,21 @@ public class ReadNfcDialogActivity extends Activity {
 		if (writeMode) {
 			// An empty value ends the activity before the tag is touched.
 			if (TextUtils.isEmpty(writeValue)) {
-				ToastUtil.showShort(getString(R.string.no_write_nfc_data));
+				ToastUtils.showShort(getString(R.string.no_write_nfc_data));
 				dialog.dismiss();
 				return;
 			}
 			// On failure the dialog stays open, so another tap can retry.
 			if (writeTag(new NdefMessage(new NdefRecord[] {createTextRecord(writeValue)}), keyTag)) {
 				dialog.dismiss();
-				ToastUtil.showShort(getString(R.string.write_nfc_success));
+				ToastUtils.showShort(getString(R.string.write_nfc_success));
 				EventBus.getDefault().post(new NfcWriteEvent(writeValue, "", extraFlag));
 			} else {
-				ToastUtil.showShort(getString(R.string.write_nfc_failed));
+				ToastUtils.showShort(getString(R.string.write_nfc_failed));
 			}
 		} else {
 			if (keyTag == null) {
-				ToastUtil.showShort(getString(R.string.no_detect_nfc));
+				ToastUtils.showShort(getString(R.string.no_detect_nfc));
 			} else {
 				// Tags without NDEF support are ignored silently.
 				Ndef ndef = Ndef.get(keyTag);

@@ -16,10 +16,10 @@ import io.reactivex.rxjava3.functions.Consumer;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import unnamed.CommonUtils;
-import unnamed.ToastUtil;
 import unnamed.ViVhRepository;
 
 /**
@@ -50,7 +50,7 @@ public class CollectContractListViewModel extends BaseViewModel<ViVhRepository> 
                         items.add(item);
                     }
                     empty.set(items.isEmpty());
-                }, (Consumer<Throwable>) throwable -> ToastUtil.showShort(throwable.getMessage())));
+                }, (Consumer<Throwable>) throwable -> ToastUtils.showShort(throwable.getMessage())));
     }
 
     private void remove(ContractItemViewModel item, DeptUserOrgVo.UserVo user) {
@@ -64,6 +64,6 @@ public class CollectContractListViewModel extends BaseViewModel<ViVhRepository> 
                     }
                     items.remove(item);
                     empty.set(items.isEmpty());
-                }, (Consumer<Throwable>) throwable -> ToastUtil.showShort(throwable.getMessage())));
+                }, (Consumer<Throwable>) throwable -> ToastUtils.showShort(throwable.getMessage())));
     }
 }

@@ -12,10 +12,10 @@ import com.tordaTra.portal.bean.vo.DeptUserOrgVo;
 import io.reactivex.rxjava3.functions.Consumer;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import unnamed.CommonUtils;
-import unnamed.ToastUtil;
 import unnamed.ViVhRepository;
 
 /**
@@ -50,6 +50,6 @@ public class ContractDetailListViewModel extends BaseViewModel<ViVhRepository> {
                             items.add(ContractItemViewModel.person(this, R.layout.item_contract_detail_data, user));
                         }
                     }
-                }, (Consumer<Throwable>) throwable -> ToastUtil.showShort(throwable.getMessage())));
+                }, (Consumer<Throwable>) throwable -> ToastUtils.showShort(throwable.getMessage())));
     }
 }

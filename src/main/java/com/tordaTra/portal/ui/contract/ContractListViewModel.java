@@ -13,11 +13,11 @@ import com.tordaTra.portal.bean.vo.DeptUserOrgVo;
 import io.reactivex.rxjava3.functions.Consumer;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import unnamed.CommonUtils;
 import unnamed.ScreenManager;
-import unnamed.ToastUtil;
 import unnamed.ViVhRepository;
 
 /**
@@ -54,6 +54,6 @@ public class ContractListViewModel extends BaseViewModel<ViVhRepository> {
                     for (DeptUserOrgVo.DeptVo dept : book.getDepts()) {
                         items.add(ContractItemViewModel.dept(this, R.layout.item_tag, dept));
                     }
-                }, (Consumer<Throwable>) throwable -> ToastUtil.showShort(throwable.getMessage())));
+                }, (Consumer<Throwable>) throwable -> ToastUtils.showShort(throwable.getMessage())));
     }
 }

@@ -16,9 +16,9 @@ import io.reactivex.rxjava3.functions.Consumer;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 import unnamed.CommonUtils;
-import unnamed.ToastUtil;
 import unnamed.ViVhRepository;
 
 /**
@@ -53,7 +53,7 @@ public class PersonViewModel extends BaseViewModel<ViVhRepository> {
                         found |= collectedUser.getSid().equals(userVo.getSid());
                     }
                     collected.set(found);
-                }, (Consumer<Throwable>) throwable -> ToastUtil.showShort(throwable.getMessage())));
+                }, (Consumer<Throwable>) throwable -> ToastUtils.showShort(throwable.getMessage())));
     }
 
     private void collect() {
@@ -69,7 +69,7 @@ public class PersonViewModel extends BaseViewModel<ViVhRepository> {
                         return;
                     }
                     collected.set(!wasCollected);
-                    ToastUtil.showShort(wasCollected ? R.string.contract_uncollect_done : R.string.contract_collect_done);
-                }, (Consumer<Throwable>) throwable -> ToastUtil.showShort(throwable.getMessage())));
+                    ToastUtils.showShort(wasCollected ? R.string.contract_uncollect_done : R.string.contract_collect_done);
+                }, (Consumer<Throwable>) throwable -> ToastUtils.showShort(throwable.getMessage())));
     }
 }

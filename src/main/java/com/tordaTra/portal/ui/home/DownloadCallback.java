@@ -11,8 +11,9 @@ import io.dcloud.feature.unimp.config.UniMPReleaseConfiguration;
 
 import java.io.File;
 
-import unnamed.ToastUtil;
 import com.androidnetworking.interfaces.DownloadListener;
+
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 public class DownloadCallback implements DownloadListener {
 
@@ -46,7 +47,7 @@ public class DownloadCallback implements DownloadListener {
 
     @Override
     public void onError(ANError error) {
-        ToastUtil.showShort(R.string.download_fail);
+        ToastUtils.showShort(R.string.download_fail);
         int pos = observer.adapter.getPosition();
         observer.adapter.setPosition(-1);
         observer.adapter.setNeedUpdate(false);

@@ -1,8 +1,6 @@
 package com.tordaTra.portal.ui.home;
 
-import unnamed.DownloadProgressCallback;
-
-public class DownloadProgressListener implements DownloadProgressCallback {
+public class DownloadProgressListener implements com.androidnetworking.interfaces.DownloadProgressListener {
 
     public final ProgressLaunchObserver observer;
 

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.orhanobut.logger.Logger;
 import com.tordaTra.portal.MainActivity;
 import com.tordaTra.portal.R;
 import com.tordaTra.portal.ViVhApplication;
@@ -47,13 +48,13 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
+import me.goldze.mvvmhabit.utils.ToastUtils;
+
 import unnamed.AppViewModelFactory;
 import unnamed.HomeAdapter;
-import unnamed.ImageCache;
 import androidx.databinding.ObservableList;
 import com.lxj.xpopup.XPopup;
 import unnamed.ScreenManager;
-import unnamed.ToastUtil;
 import unnamed.ViVhRepository;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import org.greenrobot.eventbus.EventBus;
@@ -201,12 +202,12 @@ public class HomeFragment extends ViVhBaseFragment<FragmentHomeBinding, HomeView
         viewModel.homeWgts.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<HomeWgtVo>>() {
             @Override
             public void onChanged(ObservableList<HomeWgtVo> sender) {
-                ImageCache.e("onChanged");
+                Logger.e("onChanged");
             }
 
             @Override
             public void onItemRangeChanged(ObservableList<HomeWgtVo> sender, int positionStart, int itemCount) {
-                ImageCache.e("onItemRangeChanged");
+                Logger.e("onItemRangeChanged");
             }
 
             @Override
@@ -216,12 +217,12 @@ public class HomeFragment extends ViVhBaseFragment<FragmentHomeBinding, HomeView
 
             @Override
             public void onItemRangeMoved(ObservableList<HomeWgtVo> sender, int fromPosition, int toPosition, int itemCount) {
-                ImageCache.e("onItemRangeMoved");
+                Logger.e("onItemRangeMoved");
             }
 
             @Override
             public void onItemRangeRemoved(ObservableList<HomeWgtVo> sender, int positionStart, int itemCount) {
-                ImageCache.e("onItemRangeRemoved");
+                Logger.e("onItemRangeRemoved");
                 adapter.setList(viewModel.homeWgts);
             }
         });
@@ -258,7 +259,7 @@ public class HomeFragment extends ViVhBaseFragment<FragmentHomeBinding, HomeView
                 } else if ("nfc".equals(event)) {
                     NfcAdapter adapter = NfcAdapter.getDefaultAdapter(getContext());
                     if (adapter == null) {
-                        ToastUtil.showShort(getString(R.string.no_nfc));
+                        ToastUtils.showShort(getString(R.string.no_nfc));
                         return;
                     }
                     if (!adapter.isEnabled()) {
@@ -291,11 +292,11 @@ public class HomeFragment extends ViVhBaseFragment<FragmentHomeBinding, HomeView
                 } else if ("openBle".equals(event)) {
                     BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                     if (adapter == null) {
-                        ToastUtil.showShort("设备不支持蓝牙");
+                        ToastUtils.showShort("设备不支持蓝牙");
                         return;
                     }
                     if (!adapter.isEnabled()) {
-                        ToastUtil.showShort("请先打开蓝牙");
+                        ToastUtils.showShort("请先打开蓝牙");
                         return;
                     }
                     reqBlePermission();
@@ -363,19 +364,19 @@ public class HomeFragment extends ViVhBaseFragment<FragmentHomeBinding, HomeView
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        ImageCache.e("onAttach");
+        Logger.e("onAttach");
     }
 
     @Override
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
-        ImageCache.e("onAttach1");
+        Logger.e("onAttach1");
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        ImageCache.e("onDetach");
+        Logger.e("onDetach");
 
     }
 
@@ -403,13 +404,13 @@ public class HomeFragment extends ViVhBaseFragment<FragmentHomeBinding, HomeView
     public void onStart() {
         super.onStart();
         state = START;
-        ImageCache.e("onStart");
+        Logger.e("onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ImageCache.e("onStop");
+        Logger.e("onStop");
     }
 
     @Override
@@ -422,7 +423,7 @@ public class HomeFragment extends ViVhBaseFragment<FragmentHomeBinding, HomeView
     @Override
     public void onResume() {
         super.onResume();
-        ImageCache.e("onResume");
+        Logger.e("onResume");
         onEvent(new ToolbarRefreshEvent());
         viewModel.getHomeContent();
         binding.recyclerView.postDelayed(menu, 320);
@@ -541,18 +542,18 @@ public class HomeFragment extends ViVhBaseFragment<FragmentHomeBinding, HomeView
         if (msgVo != null) {
             String url = msgVo.getUrl();
             if (TextUtils.isEmpty(url)) {
-                ToastUtil.showShort("链接为空");
+                ToastUtils.showShort("链接为空");
             } else {
                 String[] pair = url.split("@");
                 if (pair.length < 2) {
-                    ToastUtil.showShort("链接错误");
+                    ToastUtils.showShort("链接错误");
                 } else {
                     if (TextUtils.isEmpty(pair[0])) {
-                        ToastUtil.showShort("app标识为空");
+                        ToastUtils.showShort("app标识为空");
                         return;
                     }
                     if (TextUtils.isEmpty(pair[1])) {
-                        ToastUtil.showShort("跳转页面为空");
+                        ToastUtils.showShort("跳转页面为空");
                         return;
                     }
                     if (pair[0].equals("H5")) {

@@ -20,11 +20,11 @@ import io.reactivex.rxjava3.core.Observable;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 import unnamed.CommonUtils;
 import unnamed.HomeDataUtils;
 import unnamed.ScreenManager;
-import unnamed.ToastUtil;
 import unnamed.ViVhRepository;
 
 /**
@@ -110,6 +110,6 @@ public class HomeViewModel extends BaseViewModel<ViVhRepository> {
             } else {
                 CommonUtils.processErr(resp, model);
             }
-        }, throwable -> ToastUtil.showShort(throwable.getMessage())));
+        }, throwable -> ToastUtils.showShort(throwable.getMessage())));
     }
 }

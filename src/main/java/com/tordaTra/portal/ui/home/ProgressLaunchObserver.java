@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.androidnetworking.common.Priority;
+import com.orhanobut.logger.Logger;
 import com.tordaTra.portal.bean.vo.LoginVo;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
@@ -16,12 +17,12 @@ import org.json.JSONObject;
 
 import androidx.lifecycle.Observer;
 
+import me.goldze.mvvmhabit.utils.ToastUtils;
+
 import unnamed.ApiConstants;
 import unnamed.HomeAdapter;
 import com.androidnetworking.AndroidNetworking;
 import unnamed.HomeDataUtils;
-import unnamed.ImageCache;
-import unnamed.ToastUtil;
 
 public class ProgressLaunchObserver implements Observer<Boolean> {
 
@@ -42,7 +43,7 @@ public class ProgressLaunchObserver implements Observer<Boolean> {
             try {
                 String appId = homeFragment.viewModel.currentWgt.getAppletId();
                 if (TextUtils.isEmpty(appId)) {
-                    ToastUtil.showShort("appId为空");
+                    ToastUtils.showShort("appId为空");
                     return;
                 }
                 loginVo.setPermissions(homeFragment.viewModel.permissions);
@@ -92,9 +93,9 @@ public class ProgressLaunchObserver implements Observer<Boolean> {
                     String fileName = appId + extension;
                     File file = new File(parent, appId + extension);
                     path = ApiConstants.BASE_URL + path;
-                    ImageCache.e(path);
-                    ImageCache.e(parent.getPath());
-                    ImageCache.e(fileName);
+                    Logger.e(path);
+                    Logger.e(parent.getPath());
+                    Logger.e(fileName);
                     AndroidNetworking.download(path, parent.getPath(), fileName)
                             .setTag(appId)
                             .setPriority(Priority.MEDIUM)

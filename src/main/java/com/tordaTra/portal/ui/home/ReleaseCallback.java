@@ -7,7 +7,8 @@ import io.dcloud.feature.unimp.config.IUniMPReleaseCallBack;
 
 import java.lang.ref.SoftReference;
 
-import unnamed.ToastUtil;
+import me.goldze.mvvmhabit.utils.ToastUtils;
+
 
 public class ReleaseCallback implements IUniMPReleaseCallBack {
     public final DownloadCallback downloadCallback;
@@ -27,7 +28,7 @@ public class ReleaseCallback implements IUniMPReleaseCallBack {
                 if (downloadCallback.observer.homeFragment.getActivity() == null || !downloadCallback.observer.homeFragment.isAdded()) {
                     return;
                 }
-                ToastUtil.showShort(R.string.install_success);
+                ToastUtils.showShort(R.string.install_success);
                 downloadCallback.observer.homeFragment.iUniMP = new SoftReference<>(
                         DCUniMPSDK.getInstance().openUniMP(downloadCallback.observer.homeFragment.getContext(),
                                 downloadCallback.appletId,
@@ -39,7 +40,7 @@ public class ReleaseCallback implements IUniMPReleaseCallBack {
             if (downloadCallback.observer.homeFragment.getActivity() == null || !downloadCallback.observer.homeFragment.isAdded()) {
                 return;
             }
-            ToastUtil.showShort(R.string.install_fail);
+            ToastUtils.showShort(R.string.install_fail);
         }
     }
 

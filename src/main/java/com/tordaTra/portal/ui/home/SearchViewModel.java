@@ -19,10 +19,10 @@ import me.goldze.mvvmhabit.base.ItemViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
 import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import unnamed.CommonUtils;
-import unnamed.ToastUtil;
 import unnamed.ViVhRepository;
 
 /**
@@ -61,7 +61,7 @@ public class SearchViewModel extends BaseViewModel<ViVhRepository> {
                     items.add(new ItemModel(this, wgt));
                 }
             }
-        }, throwable -> ToastUtil.showShort(throwable.getMessage())));
+        }, throwable -> ToastUtils.showShort(throwable.getMessage())));
     }
 
     public static class ItemModel extends ItemViewModel<SearchViewModel> {

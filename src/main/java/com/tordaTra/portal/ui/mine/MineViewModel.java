@@ -22,13 +22,13 @@ import unnamed.ScreenManager;
 import unnamed.ViVhRepository;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtil;
 import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
 import unnamed.CommonUtils;
 import unnamed.LogoutEvent;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 /**
  * Backs the "mine" screen. It holds the cached user, their photo and the device bind state, and
@@ -127,7 +127,7 @@ public class MineViewModel extends BaseViewModel<ViVhRepository> {
                         @Override
                         public void accept(Throwable throwable) throws Throwable {
                             throwable.printStackTrace();
-                            ToastUtil.showShort(throwable.getMessage());
+                            ToastUtils.showShort(throwable.getMessage());
                         }
                     });
                     // The subscription is registered with the view model so it is disposed along
@@ -171,16 +171,16 @@ public class MineViewModel extends BaseViewModel<ViVhRepository> {
                         // Falls back to the local bind-failed string when the server gives no
                         // message.
                         if (TextUtils.isEmpty(voidEasyResp.getMsg())) {
-                            ToastUtil.showShort(R.string.bind_device_failed);
+                            ToastUtils.showShort(R.string.bind_device_failed);
                         } else {
-                            ToastUtil.showShort(voidEasyResp.getMsg());
+                            ToastUtils.showShort(voidEasyResp.getMsg());
                         }                    }
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Throwable {
                     throwable.printStackTrace();
-                    ToastUtil.showShort(throwable.getMessage());
+                    ToastUtils.showShort(throwable.getMessage());
                 }
             });
             addSubscribe(disposable);

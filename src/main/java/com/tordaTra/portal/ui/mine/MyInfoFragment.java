@@ -33,6 +33,8 @@ import okio.Okio;
 
 import org.greenrobot.eventbus.EventBus;
 
+import me.goldze.mvvmhabit.utils.ToastUtils;
+
 import unnamed.ApiConstants;
 import unnamed.AppViewModelFactory;
 import unnamed.UserPhotoEvent;
@@ -40,7 +42,6 @@ import unnamed.BackPressedHandler;
 import unnamed.FragmentMyInfoBinding;
 import unnamed.CommonUtils;
 import unnamed.ViVhRepository;
-import unnamed.ToastUtil;
 
 /**
  * <p>
@@ -77,7 +78,7 @@ public class MyInfoFragment extends ViVhBaseFragment<FragmentMyInfoBinding, MyIn
             try (InputStream in = requireContext().getContentResolver().openInputStream(uri); BufferedSink sink = Okio.buffer(Okio.sink(file))) {
                 sink.writeAll(Okio.source(in));
             } catch (IOException e) {
-                ToastUtil.showShort(getString(R.string.upload_failed) + e.getMessage());
+                ToastUtils.showShort(getString(R.string.upload_failed) + e.getMessage());
                 return;
             }
             viewModel.uploadPhoto(file.getPath());

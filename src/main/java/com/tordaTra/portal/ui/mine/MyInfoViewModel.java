@@ -13,11 +13,11 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtil;
 import unnamed.ViVhRepository;
 import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
 import unnamed.CommonUtils;
 import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 /**
  * Backs the personal info screen. photoPath carries the uploaded or cached photo path; userPhoto
@@ -79,7 +79,7 @@ public class MyInfoViewModel extends BaseViewModel<ViVhRepository> {
                         // then written into the cached user and saved, so later screens read the
                         // same path.
                         if (stringEasyResp.success()) {
-                            ToastUtil.showShort(R.string.upload_success);
+                            ToastUtils.showShort(R.string.upload_success);
                             LoginVo loginVo = model.getUserInfo();
                             loginVo.setPhotoPath(stringEasyResp.getMsg());
                             photoPath.setValue(stringEasyResp.getMsg());
@@ -87,13 +87,13 @@ public class MyInfoViewModel extends BaseViewModel<ViVhRepository> {
                         } else {
                             // The server message is appended directly to the failure text with no
                             // separator.
-                            ToastUtil.showShort(getApplication().getString(R.string.upload_failed) + stringEasyResp.getMsg());
+                            ToastUtils.showShort(getApplication().getString(R.string.upload_failed) + stringEasyResp.getMsg());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
-                        ToastUtil.showShort(getApplication().getString(R.string.upload_failed) + throwable.getMessage());
+                        ToastUtils.showShort(getApplication().getString(R.string.upload_failed) + throwable.getMessage());
                     }
                 });
         addSubscribe(disposable);

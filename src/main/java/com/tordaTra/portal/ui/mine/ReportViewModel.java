@@ -11,9 +11,9 @@ import io.reactivex.rxjava3.functions.Consumer;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 import unnamed.CommonUtils;
-import unnamed.ToastUtil;
 import unnamed.ViVhRepository;
 
 /**
@@ -30,12 +30,12 @@ public class ReportViewModel extends BaseViewModel<ViVhRepository> {
             .compose(RxUtils.exceptionTransformer()).compose(RxUtils.schedulersTransformer())
             .subscribe((Consumer<EasyInfo.EasyResp<Void>>) resp -> {
                 if (resp.success()) {
-                    ToastUtil.showShort(R.string.unregister_success);
+                    ToastUtils.showShort(R.string.unregister_success);
                     CommonUtils.logout(model);
                 } else {
                     CommonUtils.processErr(resp, model);
                 }
-            }, (Consumer<Throwable>) throwable -> ToastUtil.showShort(throwable.getMessage()))));
+            }, (Consumer<Throwable>) throwable -> ToastUtils.showShort(throwable.getMessage()))));
 
     public ReportViewModel(Application application, ViVhRepository repository) {
         super(application, repository);

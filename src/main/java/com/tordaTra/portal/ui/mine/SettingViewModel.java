@@ -7,10 +7,10 @@ import com.tordaTra.portal.ViVhApplication;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 import unnamed.CommonUtils;
 import unnamed.ScreenManager;
-import unnamed.ToastUtil;
 import unnamed.ViVhRepository;
 
 /**
@@ -21,7 +21,7 @@ public class SettingViewModel extends BaseViewModel<ViVhRepository> {
     public BindingCommand updateClick = new BindingCommand(() -> ViVhApplication.navigateTo(ScreenManager.getInstance().getUpdateScreen()));
     public BindingCommand clearClick = new BindingCommand(() -> {
         CommonUtils.deleteFile(getApplication().getCacheDir());
-        ToastUtil.showShort(R.string.clear_success);
+        ToastUtils.showShort(R.string.clear_success);
     });
     public BindingCommand logoutClick = new BindingCommand(() -> CommonUtils.logout(model));
 

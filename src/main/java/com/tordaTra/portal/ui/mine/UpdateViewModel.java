@@ -14,10 +14,10 @@ import com.tordaTra.portal.bean.vo.VersionVo;
 import io.reactivex.rxjava3.functions.Consumer;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import unnamed.CommonUtils;
-import unnamed.ToastUtil;
 import unnamed.ViVhRepository;
 
 /**
@@ -54,7 +54,7 @@ public class UpdateViewModel extends BaseViewModel<ViVhRepository> {
                     items.add(getApplication().getString(R.string.version_time, version.getReleaseTime()));
                     items.add(getApplication().getString(R.string.version_remark, version.getRemark()));
                     state.set(getApplication().getString(isNewest(current, version.getReleaseVersion()) ? R.string.update_newest : R.string.update_new));
-                }, (Consumer<Throwable>) throwable -> ToastUtil.showShort(throwable.getMessage())));
+                }, (Consumer<Throwable>) throwable -> ToastUtils.showShort(throwable.getMessage())));
     }
 
     /**

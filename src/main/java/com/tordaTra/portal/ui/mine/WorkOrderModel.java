@@ -16,10 +16,10 @@ import java.util.List;
 import io.reactivex.rxjava3.functions.Consumer;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import unnamed.CommonUtils;
-import unnamed.ToastUtil;
 import unnamed.ViVhRepository;
 
 /**
@@ -47,6 +47,6 @@ public class WorkOrderModel extends BaseViewModel<ViVhRepository> {
                         group.setItems(JSON.parseArray(JSON.toJSONString(home.getAppletList()), WorkItemVo.class));
                         groups.add(group);
                     }
-                }, (Consumer<Throwable>) throwable -> ToastUtil.showShort(throwable.getMessage())));
+                }, (Consumer<Throwable>) throwable -> ToastUtils.showShort(throwable.getMessage())));
     }
 }

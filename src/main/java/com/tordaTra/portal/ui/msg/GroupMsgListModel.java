@@ -20,11 +20,11 @@ import unnamed.ApiConstants;
 import unnamed.AppUtils;
 import unnamed.GroupMsgItemModel;
 import unnamed.ViVhRepository;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import me.tatarka.bindingcollectionadapter2.OnItemBind;
-import unnamed.q43;
-import unnamed.r43;
-import unnamed.t53;
 import io.reactivex.rxjava3.functions.Consumer;
 import androidx.databinding.ObservableList;
 
@@ -40,8 +40,8 @@ public class GroupMsgListModel extends BaseViewModel<ViVhRepository> {
         items.clear();
         loading.set(true);
         model.getTodoGroupMsgList(msgGroupSid)
-                .compose(t53.schedulersTransformer())
-                .compose(t53.schedulersTransformer())
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<EasyInfo.EasyResp<List<PushGroupItemDetailVo>>>() {
                     @Override
                     public void accept(EasyInfo.EasyResp<List<PushGroupItemDetailVo>> resp) throws Throwable {
@@ -96,7 +96,7 @@ public class GroupMsgListModel extends BaseViewModel<ViVhRepository> {
     public GroupMsgListModel(Application application,ViVhRepository repository) {
         super(application, repository);
     }
-    public r43 refreshCommand = new r43(new q43() {
+    public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             queryTodoGroupMsgList(groupSid);

@@ -10,14 +10,14 @@ import com.alibaba.fastjson.JSON;
 import com.tordaTra.portal.bean.vo.PushMsgVo;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.DateUtils;
 import unnamed.MsgDetailClickEvent;
 import unnamed.ViVhRepository;
-import unnamed.q43;
-import unnamed.r43;
 
 public class MsgDetailContentModel extends BaseViewModel<ViVhRepository> {
     public MsgDetailContentModel(Application application, ViVhRepository repository) {
@@ -30,7 +30,7 @@ public class MsgDetailContentModel extends BaseViewModel<ViVhRepository> {
     public ObservableField<String> senderText = new ObservableField<>();
     public ObservableField<Integer> urlVisibility = new ObservableField<>();
 
-    public r43 clickCommand = new r43<>(new q43() {
+    public BindingCommand clickCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
            PushMsgVo pushMsgVo = msg.get();

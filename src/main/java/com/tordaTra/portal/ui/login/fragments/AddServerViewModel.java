@@ -10,28 +10,28 @@ import com.tordaTra.portal.R;
 import com.tordaTra.portal.ViVhApplication;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AddServerSuccessEvent;
 import unnamed.ViVhRepository;
-import unnamed.q43;
-import unnamed.r43;
-import unnamed.u53;
 
 public class AddServerViewModel extends BaseViewModel<ViVhRepository> {
     public ObservableField<String> serverAddress = new ObservableField<>();
 
-    public r43 confirmCommand = new r43<>(new q43() {
+    public BindingCommand confirmCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             // Null and empty input both show the tip and return without saving anything.
             if (TextUtils.isEmpty(serverAddress.get())) {
-                u53.showShort(R.string.input_server_tip);
+                ToastUtils.showShort(R.string.input_server_tip);
                 return;
             }
             if(!serverAddress.get().startsWith("http://") &&  !serverAddress.get().startsWith("https://")){
-                u53.showShort("服务器地址需要以http://或https://开头");
+                ToastUtils.showShort("服务器地址需要以http://或https://开头");
                 return;
             }
 
@@ -43,12 +43,12 @@ public class AddServerViewModel extends BaseViewModel<ViVhRepository> {
                EventBus.getDefault().post(new AddServerSuccessEvent());
                ViVhApplication.exit();
            }else{
-               u53.showShort(R.string.list_contains_server);
+               ToastUtils.showShort(R.string.list_contains_server);
            }
         }
     });
 
-    public r43 clearCommand = new r43<>(new q43() {
+    public BindingCommand clearCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             serverAddress.set("");

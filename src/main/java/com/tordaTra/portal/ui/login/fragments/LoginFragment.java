@@ -30,11 +30,11 @@ import unnamed.LoginSuccessEvent;
 import unnamed.ScreenManager;
 import unnamed.StatusBarColorListener;
 import unnamed.StatusBarUtil;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.tw1;
 
 public class LoginFragment extends BaseFragment<AppBarLoginBinding, LoginViewModel> implements View.OnClickListener, StatusBarColorListener {
     private String mParam1;
@@ -91,7 +91,7 @@ public class LoginFragment extends BaseFragment<AppBarLoginBinding, LoginViewMod
             UsersDropView dropView = new UsersDropView(getContext());
             // The popup is kept so that a login success can dismiss it. It is destroyed on
             // dismiss, so each click builds a new one.
-            popupView = new tw1.b(getContext())
+            popupView = new XPopup.Builder(getContext())
                     .isDestroyOnDismiss(true)
                     .atView(binding.usernameInput)  // 依附于用户名输入框
                     .popupPosition(PopupPosition.Bottom)//手动指定显示在目标的下方
@@ -143,7 +143,7 @@ public class LoginFragment extends BaseFragment<AppBarLoginBinding, LoginViewMod
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
-                    new tw1.b(requireContext())
+                    new XPopup.Builder(requireContext())
                             .popupAnimation(PopupAnimation.TranslateFromBottom)
                             .asCustom(new CompanyView(requireContext()))
                             .show();
@@ -182,7 +182,7 @@ public class LoginFragment extends BaseFragment<AppBarLoginBinding, LoginViewMod
             @Override
             public void onChanged(Boolean showSecurityTip) {
    if(showSecurityTip){
-       new tw1.b(requireContext())
+       new XPopup.Builder(requireContext())
                .asConfirm(
                        getString(R.string.warm_tip),
                        "为了保障您的账户安全，我们建议您立即更改初始密码",

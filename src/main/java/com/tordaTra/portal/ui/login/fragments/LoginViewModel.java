@@ -32,13 +32,13 @@ import me.goldze.mvvmhabit.binding.command.BindingConsumer;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
 import me.goldze.mvvmhabit.utils.KLog;
 import io.reactivex.rxjava3.core.Observable;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import unnamed.ScreenManager;
 import me.goldze.mvvmhabit.utils.ToastUtils;
 import unnamed.ViVhRepository;
-import unnamed.g53;
 
 public class LoginViewModel extends BaseViewModel<ViVhRepository> {
     public ObservableField<Boolean> rememberPassword = new ObservableField<>(true);
@@ -374,19 +374,19 @@ public class LoginViewModel extends BaseViewModel<ViVhRepository> {
     }
 
     public class UiState {
-        public g53<Boolean> agreeChecked = new g53<>();
-        public g53<Integer> passwordMinLength = new g53<>();
-        public g53<Integer> passwordMaxLength = new g53<>();
-        public g53<Boolean> loadingVisible = new g53<>();
-        public g53<Boolean> submitEnabled = new g53<>();
-        public g53<Boolean> pwdDialogVisible = new g53<>();
-        public g53<Boolean> permissionDialogVisible = new g53<>();
-        public g53<Boolean> passwordVisibility = new g53<>();
-        public g53<Integer> clearUsernameVisibility = new g53<>();
-        public g53<Integer> clearPasswordVisibility = new g53<>();
-        public g53<Boolean> showCompanyEvent = new g53<>();
-        public g53<Boolean> fabVisibilityEvent = new g53<>();
-        public g53<Boolean> showPrivacyEvent = new g53<>();
-        public g53<Boolean> showSecurityTipEvent = new g53<>();
+        public SingleLiveEvent<Boolean> agreeChecked = new SingleLiveEvent<>();
+        public SingleLiveEvent<Integer> passwordMinLength = new SingleLiveEvent<>();
+        public SingleLiveEvent<Integer> passwordMaxLength = new SingleLiveEvent<>();
+        public SingleLiveEvent<Boolean> loadingVisible = new SingleLiveEvent<>();
+        public SingleLiveEvent<Boolean> submitEnabled = new SingleLiveEvent<>();
+        public SingleLiveEvent<Boolean> pwdDialogVisible = new SingleLiveEvent<>();
+        public SingleLiveEvent<Boolean> permissionDialogVisible = new SingleLiveEvent<>();
+        public SingleLiveEvent<Boolean> passwordVisibility = new SingleLiveEvent<>();
+        public SingleLiveEvent<Integer> clearUsernameVisibility = new SingleLiveEvent<>();
+        public SingleLiveEvent<Integer> clearPasswordVisibility = new SingleLiveEvent<>();
+        public SingleLiveEvent<Boolean> showCompanyEvent = new SingleLiveEvent<>();
+        public SingleLiveEvent<Boolean> fabVisibilityEvent = new SingleLiveEvent<>();
+        public SingleLiveEvent<Boolean> showPrivacyEvent = new SingleLiveEvent<>();
+        public SingleLiveEvent<Boolean> showSecurityTipEvent = new SingleLiveEvent<>();
     }
 }

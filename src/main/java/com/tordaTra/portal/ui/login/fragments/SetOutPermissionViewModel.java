@@ -18,10 +18,10 @@ import io.reactivex.rxjava3.functions.Function;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
-import unnamed.RxTransformers;
 import unnamed.ScreenManager;
-import unnamed.ToastUtil;
 import unnamed.ViVhRepository;
 
 /**
@@ -88,8 +88,8 @@ public class SetOutPermissionViewModel extends BaseViewModel<ViVhRepository> {
                             return Observable.just(resp);
                         }
                     })
-                    .compose(RxTransformers.schedulersTransformer())
-                    .compose(RxTransformers.exceptionTransformer())
+                    .compose(RxUtils.schedulersTransformer())
+                    .compose(RxUtils.exceptionTransformer())
                     .subscribe(new Consumer<EasyInfo.EasyResp<Void>>() {
                         @Override
                         public void accept(EasyInfo.EasyResp<Void> resp) throws Throwable {
@@ -97,20 +97,20 @@ public class SetOutPermissionViewModel extends BaseViewModel<ViVhRepository> {
                                 // On success the flag is cleared before navigating to the
                                 // dashboard with argument "1".
                                 e.setToPermission(false);
-                                ToastUtil.showShort(R.string.set_success);
+                                ToastUtils.showShort(R.string.set_success);
                                 ViVhApplication.navigateTo(ScreenManager.genDashboardScreen("1"));
                             }else {
                                 if (!TextUtils.isEmpty(resp.getMsg())){
-                                    ToastUtil.showShort(resp.getMsg());
+                                    ToastUtils.showShort(resp.getMsg());
                                 }else{
-                                    ToastUtil.showShort(R.string.set_failed);
+                                    ToastUtils.showShort(R.string.set_failed);
                                 }
 
                             }
                         }
                     }, (Consumer<Throwable>) throwable -> {
                         // Errors that reach here show the throwable's message as the toast.
-                        ToastUtil.showShort(throwable.getMessage());
+                        ToastUtils.showShort(throwable.getMessage());
                     }));
         }
     });

@@ -23,12 +23,12 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.base.ItemViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 import unnamed.ApiConstants;
 import unnamed.SetServerItemViewModel;
-import unnamed.ToastUtil;
 import unnamed.ViVhRepository;
 
 public class SetServerViewModel extends BaseViewModel<ViVhRepository> {
@@ -127,7 +127,7 @@ public class SetServerViewModel extends BaseViewModel<ViVhRepository> {
             server += "/";
         }
         e.setCurrServer(server);
-        ToastUtil.showShort(R.string.setted);
+        ToastUtils.showShort(R.string.setted);
         editMode.set(false);
         currentServer.set(server);
         // The static BASE_URL is updated along with the saved value, so anything that reads it

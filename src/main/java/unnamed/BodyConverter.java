@@ -1,7 +1,0 @@
-package unnamed;
-
-import com.androidnetworking.interfaces.Parser;
-
-/** Fast Android Networking's Parser (its Factory included): converts a body. */
-public interface BodyConverter<F, T> extends Parser<F, T> {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-import me.goldze.mvvmhabit.utils.RxUtils;
-
-/** MVVMHabit's RxUtils under another name. */
-public class RxTransformers extends RxUtils {
-}
