@@ -47,20 +47,20 @@ public class RxOperatorsTest {
 
     @Test
     public void containsComparesTheValue() {
-        new SingleTest<>(Single.just("a"), "a", Objects::equals).test().assertValue(true);
-        new SingleTest<>(Single.just("a"), "b", Objects::equals).test().assertValue(false);
-        new SingleTest<>(Single.just("a"), "a", (x, y) -> {
+        new SingleContains<>(Single.just("a"), "a", Objects::equals).test().assertValue(true);
+        new SingleContains<>(Single.just("a"), "b", Objects::equals).test().assertValue(false);
+        new SingleContains<>(Single.just("a"), "a", (x, y) -> {
             throw new IllegalStateException();
         }).test().assertError(IllegalStateException.class);
     }
 
     @Test
     public void materializeTurnsSignalsIntoNotifications() {
-        new gj2<>(Observable.just(1, 2)).test().assertValues(
+        new ObservableMaterialize<>(Observable.just(1, 2)).test().assertValues(
                 Notification.createOnNext(1), Notification.createOnNext(2), Notification.createOnComplete())
                 .assertComplete();
         IOException error = new IOException();
-        new gj2<>(Observable.<Integer>error(error)).test()
+        new ObservableMaterialize<>(Observable.<Integer>error(error)).test()
                 .assertValues(Notification.createOnError(error)).assertComplete();
     }
 }

@@ -10,16 +10,16 @@ import org.junit.Test;
 
 import java.math.BigInteger;
 
-public class Point160Test {
+public class SecP256K1PointTest {
 
     private static final X9ECParameters SECP256K1 = CustomNamedCurves.getByName("secp256k1");
 
-    private static Point160 point(ECPoint p) {
+    private static SecP256K1Point point(ECPoint p) {
         ECPoint n = p.normalize();
-        return new Point160(SECP256K1.getCurve(),
-                new Mod160FieldElement(n.getAffineXCoord().toBigInteger()),
-                new Mod160FieldElement(n.getAffineYCoord().toBigInteger()),
-                new ECFieldElement[]{new Mod160FieldElement(BigInteger.ONE)});
+        return new SecP256K1Point(SECP256K1.getCurve(),
+                new SecP256K1FieldElement(n.getAffineXCoord().toBigInteger()),
+                new SecP256K1FieldElement(n.getAffineYCoord().toBigInteger()),
+                new ECFieldElement[]{new SecP256K1FieldElement(BigInteger.ONE)});
     }
 
     /** Compares with affine x = X/Z² and y = Y/Z³ worked out in BigInteger. */
@@ -37,8 +37,8 @@ public class Point160Test {
     public void jacobianArithmeticMatchesBouncyCastlesCurve() {
         ECPoint g = SECP256K1.getG();
         ECPoint q = g.multiply(BigInteger.valueOf(7));
-        Point160 pg = point(g);
-        Point160 pq = point(q);
+        SecP256K1Point pg = point(g);
+        SecP256K1Point pq = point(q);
 
         assertSame(g.twice(), pg.twice());
         assertSame(g.add(q), pg.add(pq));

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.BiPredicate;
 /**
  * Emits whether the source's value matches the expected object according to the comparer.
  */
-public final class SingleTest<T> extends Single<Boolean> {
+public final class SingleContains<T> extends Single<Boolean> {
 
     public final SingleSource<T> source;
 
@@ -18,7 +18,7 @@ public final class SingleTest<T> extends Single<Boolean> {
 
     public final BiPredicate<Object, Object> comparer;
 
-    public SingleTest(SingleSource<T> source, Object expected, BiPredicate<Object, Object> comparer) {
+    public SingleContains(SingleSource<T> source, Object expected, BiPredicate<Object, Object> comparer) {
         this.source = source;
         this.expected = expected;
         this.comparer = comparer;
@@ -26,18 +26,18 @@ public final class SingleTest<T> extends Single<Boolean> {
 
     @Override
     public void subscribeActual(SingleObserver<? super Boolean> downstream) {
-        source.subscribe(new SingleTestObserver(downstream));
+        source.subscribe(new ContainsSingleObserver(downstream));
     }
 
     /**
      * Forwards the upstream Disposable unchanged, so disposing downstream disposes the source
      * directly.
      */
-    public final class SingleTestObserver implements SingleObserver<T> {
+    public final class ContainsSingleObserver implements SingleObserver<T> {
 
         public final SingleObserver<? super Boolean> downstream;
 
-        public SingleTestObserver(SingleObserver<? super Boolean> downstream) {
+        public ContainsSingleObserver(SingleObserver<? super Boolean> downstream) {
             this.downstream = downstream;
         }
 

@@ -1,29 +1,29 @@
 package unnamed;
 
 import org.bouncycastle.math.ec.ECFieldElement;
-import org.bouncycastle.math.ec.custom.sec.SecP256K1FieldElement;
+import org.bouncycastle.math.ec.custom.sec.SecP256K1Field;
 import org.bouncycastle.math.raw.Nat256;
 
 import java.math.BigInteger;
 
 /**
- * An element of the secp256k1 field whose words Point160 reads and writes in place as value;
+ * An element of the secp256k1 field whose words SecP256K1Point reads and writes in place as value;
  * the arithmetic is bcprov's SecP256K1Field.
  */
-public class Mod160FieldElement extends ECFieldElement.AbstractFp {
+public class SecP256K1FieldElement extends ECFieldElement.AbstractFp {
 
     public final int[] value;
 
-    public Mod160FieldElement(BigInteger x) {
-        this(Mod160Ops.fromBigInteger(x));
+    public SecP256K1FieldElement(BigInteger x) {
+        this(SecP256K1Field.fromBigInteger(x));
     }
 
-    public Mod160FieldElement(int[] value) {
+    public SecP256K1FieldElement(int[] value) {
         this.value = value;
     }
 
     private static int[] of(ECFieldElement b) {
-        return ((Mod160FieldElement) b).value;
+        return ((SecP256K1FieldElement) b).value;
     }
 
     @Override
@@ -53,79 +53,79 @@ public class Mod160FieldElement extends ECFieldElement.AbstractFp {
 
     @Override
     public int getFieldSize() {
-        return SecP256K1FieldElement.Q.bitLength();
+        return org.bouncycastle.math.ec.custom.sec.SecP256K1FieldElement.Q.bitLength();
     }
 
     @Override
     public ECFieldElement add(ECFieldElement b) {
         int[] z = Nat256.create();
-        Mod160Ops.add(value, of(b), z);
-        return new Mod160FieldElement(z);
+        SecP256K1Field.add(value, of(b), z);
+        return new SecP256K1FieldElement(z);
     }
 
     @Override
     public ECFieldElement addOne() {
         int[] z = Nat256.create();
-        Mod160Ops.addOne(value, z);
-        return new Mod160FieldElement(z);
+        SecP256K1Field.addOne(value, z);
+        return new SecP256K1FieldElement(z);
     }
 
     @Override
     public ECFieldElement subtract(ECFieldElement b) {
         int[] z = Nat256.create();
-        Mod160Ops.subtract(value, of(b), z);
-        return new Mod160FieldElement(z);
+        SecP256K1Field.subtract(value, of(b), z);
+        return new SecP256K1FieldElement(z);
     }
 
     @Override
     public ECFieldElement multiply(ECFieldElement b) {
         int[] z = Nat256.create();
-        Mod160Ops.multiply(value, of(b), z);
-        return new Mod160FieldElement(z);
+        SecP256K1Field.multiply(value, of(b), z);
+        return new SecP256K1FieldElement(z);
     }
 
     @Override
     public ECFieldElement divide(ECFieldElement b) {
         int[] z = Nat256.create();
-        Mod160Ops.inv(of(b), z);
-        Mod160Ops.multiply(z, value, z);
-        return new Mod160FieldElement(z);
+        SecP256K1Field.inv(of(b), z);
+        SecP256K1Field.multiply(z, value, z);
+        return new SecP256K1FieldElement(z);
     }
 
     @Override
     public ECFieldElement negate() {
         int[] z = Nat256.create();
-        Mod160Ops.negate(value, z);
-        return new Mod160FieldElement(z);
+        SecP256K1Field.negate(value, z);
+        return new SecP256K1FieldElement(z);
     }
 
     @Override
     public ECFieldElement square() {
         int[] z = Nat256.create();
-        Mod160Ops.square(value, z);
-        return new Mod160FieldElement(z);
+        SecP256K1Field.square(value, z);
+        return new SecP256K1FieldElement(z);
     }
 
     @Override
     public ECFieldElement invert() {
         int[] z = Nat256.create();
-        Mod160Ops.inv(value, z);
-        return new Mod160FieldElement(z);
+        SecP256K1Field.inv(value, z);
+        return new SecP256K1FieldElement(z);
     }
 
     @Override
     public ECFieldElement sqrt() {
-        ECFieldElement root = new SecP256K1FieldElement(toBigInteger()).sqrt();
-        return root == null ? null : new Mod160FieldElement(root.toBigInteger());
+        ECFieldElement root = new org.bouncycastle.math.ec.custom.sec.SecP256K1FieldElement(toBigInteger()).sqrt();
+        return root == null ? null : new SecP256K1FieldElement(root.toBigInteger());
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof Mod160FieldElement && Nat256.eq(value, ((Mod160FieldElement) other).value);
+        return other instanceof SecP256K1FieldElement && Nat256.eq(value, ((SecP256K1FieldElement) other).value);
     }
 
     @Override
     public int hashCode() {
-        return SecP256K1FieldElement.Q.hashCode() ^ Nat256.toBigInteger(value).hashCode();
+        return org.bouncycastle.math.ec.custom.sec.SecP256K1FieldElement.Q.hashCode() ^ Nat256.toBigInteger(value).hashCode();
     }
 }

@@ -4,11 +4,11 @@ import io.reactivex.rxjava3.core.Notification;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 
-public final class gj2<T> extends Observable<Notification<T>> {
+public final class ObservableMaterialize<T> extends Observable<Notification<T>> {
 
     public final Observable<T> source;
 
-    public gj2(Observable<T> source) {
+    public ObservableMaterialize(Observable<T> source) {
         this.source = source;
     }
 

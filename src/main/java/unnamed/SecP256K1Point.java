@@ -3,19 +3,21 @@ package unnamed;
 import org.bouncycastle.math.ec.ECCurve;
 import org.bouncycastle.math.ec.ECFieldElement;
 import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.custom.sec.SecP256K1Field;
 import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat256;
 
 /**
  * Point with a single Jacobian Z coordinate: affine x = X/Z² and y = Y/Z³.
  */
-public class Point160 extends ECPoint.AbstractFp
+public class SecP256K1Point extends ECPoint.AbstractFp
 {
-    public Point160(ECCurve curve, ECFieldElement x, ECFieldElement y)
+    public SecP256K1Point(ECCurve curve, ECFieldElement x, ECFieldElement y)
     {
         super(curve, x, y);
     }
 
-    public Point160(ECCurve curve, ECFieldElement x, ECFieldElement y, ECFieldElement[] zs)
+    public SecP256K1Point(ECCurve curve, ECFieldElement x, ECFieldElement y, ECFieldElement[] zs)
     {
         super(curve, x, y, zs);
     }
@@ -24,7 +26,7 @@ public class Point160 extends ECPoint.AbstractFp
     public ECPoint detach()
     {
         // The copy has no curve and holds affine coordinates, so its Z is one.
-        return new Point160(null, getAffineXCoord(), getAffineYCoord());
+        return new SecP256K1Point(null, getAffineXCoord(), getAffineYCoord());
     }
 
     @Override
@@ -45,21 +47,21 @@ public class Point160 extends ECPoint.AbstractFp
 
         ECCurve curve = this.getCurve();
 
-        Mod160FieldElement X1 = (Mod160FieldElement)this.x;
-        Mod160FieldElement Y1 = (Mod160FieldElement)this.y;
+        SecP256K1FieldElement X1 = (SecP256K1FieldElement)this.x;
+        SecP256K1FieldElement Y1 = (SecP256K1FieldElement)this.y;
 
-        Mod160FieldElement X2 = (Mod160FieldElement)b.getXCoord();
-        Mod160FieldElement Y2 = (Mod160FieldElement)b.getYCoord();
+        SecP256K1FieldElement X2 = (SecP256K1FieldElement)b.getXCoord();
+        SecP256K1FieldElement Y2 = (SecP256K1FieldElement)b.getYCoord();
 
-        Mod160FieldElement Z1 = (Mod160FieldElement)this.zs[0];
-        Mod160FieldElement Z2 = (Mod160FieldElement)b.getZCoord(0);
+        SecP256K1FieldElement Z1 = (SecP256K1FieldElement)this.zs[0];
+        SecP256K1FieldElement Z2 = (SecP256K1FieldElement)b.getZCoord(0);
 
         int c;
-        int[] tt1 = Nat160Ops.createExt();
-        int[] tt2 = Nat160Ops.createExt();
-        int[] t2 = Nat160Ops.create();
-        int[] t3 = Nat160Ops.create();
-        int[] t4 = Nat160Ops.create();
+        int[] tt1 = Nat256.createExt();
+        int[] tt2 = Nat256.createExt();
+        int[] t2 = Nat256.create();
+        int[] t3 = Nat256.create();
+        int[] t4 = Nat256.create();
 
         boolean Z1IsOne = Z1.isOne();
         int[] U2;
@@ -73,13 +75,13 @@ public class Point160 extends ECPoint.AbstractFp
         else
         {
             S2 = t3;
-            Mod160Ops.square(Z1.value, S2, tt1);
+            SecP256K1Field.square(Z1.value, S2, tt1);
 
             U2 = t2;
-            Mod160Ops.multiply(S2, X2.value, U2, tt1);
+            SecP256K1Field.multiply(S2, X2.value, U2, tt1);
 
-            Mod160Ops.multiply(S2, Z1.value, S2, tt1);
-            Mod160Ops.multiply(S2, Y2.value, S2, tt1);
+            SecP256K1Field.multiply(S2, Z1.value, S2, tt1);
+            SecP256K1Field.multiply(S2, Y2.value, S2, tt1);
         }
 
         boolean Z2IsOne = Z2.isOne();
@@ -93,28 +95,28 @@ public class Point160 extends ECPoint.AbstractFp
         else
         {
             S1 = t4;
-            Mod160Ops.square(Z2.value, S1, tt1);
+            SecP256K1Field.square(Z2.value, S1, tt1);
 
             // U1 lives in tt2, which the mul after the negate overwrites, so V must be computed
             // from U1 before that.
             U1 = tt2;
-            Mod160Ops.multiply(S1, X1.value, U1, tt1);
+            SecP256K1Field.multiply(S1, X1.value, U1, tt1);
 
-            Mod160Ops.multiply(S1, Z2.value, S1, tt1);
-            Mod160Ops.multiply(S1, Y1.value, S1, tt1);
+            SecP256K1Field.multiply(S1, Z2.value, S1, tt1);
+            SecP256K1Field.multiply(S1, Y1.value, S1, tt1);
         }
 
-        int[] H = Nat160Ops.create();
-        Mod160Ops.subtract(U1, U2, H);
+        int[] H = Nat256.create();
+        SecP256K1Field.subtract(U1, U2, H);
 
         // R reuses t2. U2 may sit in t2, but it is not read after H is computed.
         int[] R = t2;
-        Mod160Ops.subtract(S1, S2, R);
+        SecP256K1Field.subtract(S1, S2, R);
 
         // Check if b == this or b == -this
-        if (Nat160Ops.isZero(H))
+        if (Nat256.isZero(H))
         {
-            if (Nat160Ops.isZero(R))
+            if (Nat256.isZero(R))
             {
                 // this == b, i.e. this must be doubled
                 return this.twice();
@@ -125,46 +127,46 @@ public class Point160 extends ECPoint.AbstractFp
         }
 
         int[] HSquared = t3;
-        Mod160Ops.square(H, HSquared, tt1);
+        SecP256K1Field.square(H, HSquared, tt1);
 
-        int[] G = Nat160Ops.create();
-        Mod160Ops.multiply(HSquared, H, G, tt1);
+        int[] G = Nat256.create();
+        SecP256K1Field.multiply(HSquared, H, G, tt1);
 
         int[] V = t3;
-        Mod160Ops.multiply(HSquared, U1, V, tt1);
+        SecP256K1Field.multiply(HSquared, U1, V, tt1);
 
-        Mod160Ops.negate(G, G);
+        SecP256K1Field.negate(G, G);
         // tt2 holds the unreduced product -S1·H³. It is later added to R·(V − X3) so that Y3 needs
         // only one reduction.
-        Nat160Ops.mul(S1, G, tt2);
+        Nat256.mul(S1, G, tt2);
 
         // G becomes 2V − H³. With H = U1 − U2, X3 = R² − G = R² + H³ − 2V.
-        c = Nat160Ops.addBothTo(V, V, G);
-        Mod160Ops.reduce32(c, G);
+        c = Nat256.addBothTo(V, V, G);
+        SecP256K1Field.reduce32(c, G);
 
-        Mod160FieldElement X3 = new Mod160FieldElement(t4);
-        Mod160Ops.square(R, X3.value, tt1);
-        Mod160Ops.subtract(X3.value, G, X3.value);
+        SecP256K1FieldElement X3 = new SecP256K1FieldElement(t4);
+        SecP256K1Field.square(R, X3.value, tt1);
+        SecP256K1Field.subtract(X3.value, G, X3.value);
 
-        Mod160FieldElement Y3 = new Mod160FieldElement(G);
-        Mod160Ops.subtract(V, X3.value, Y3.value);
-        Mod160Ops.multiplyAddToExt(Y3.value, R, tt2);
-        Mod160Ops.reduce(tt2, Y3.value);
+        SecP256K1FieldElement Y3 = new SecP256K1FieldElement(G);
+        SecP256K1Field.subtract(V, X3.value, Y3.value);
+        SecP256K1Field.multiplyAddToExt(Y3.value, R, tt2);
+        SecP256K1Field.reduce(tt2, Y3.value);
 
         // Z3 = H·Z1·Z2, skipping any multiplication by a Z that is one.
-        Mod160FieldElement Z3 = new Mod160FieldElement(H);
+        SecP256K1FieldElement Z3 = new SecP256K1FieldElement(H);
         if (!Z1IsOne)
         {
-            Mod160Ops.multiply(Z3.value, Z1.value, Z3.value, tt1);
+            SecP256K1Field.multiply(Z3.value, Z1.value, Z3.value, tt1);
         }
         if (!Z2IsOne)
         {
-            Mod160Ops.multiply(Z3.value, Z2.value, Z3.value, tt1);
+            SecP256K1Field.multiply(Z3.value, Z2.value, Z3.value, tt1);
         }
 
         ECFieldElement[] zs = new ECFieldElement[]{ Z3 };
 
-        return new Point160(curve, X3, Y3, zs);
+        return new SecP256K1Point(curve, X3, Y3, zs);
     }
 
     @Override
@@ -175,7 +177,7 @@ public class Point160 extends ECPoint.AbstractFp
             return this;
         }
 
-        return new Point160(this.curve, this.x, this.y.negate(), this.zs);
+        return new SecP256K1Point(this.curve, this.x, this.y.negate(), this.zs);
     }
 
     @Override
@@ -201,62 +203,62 @@ public class Point160 extends ECPoint.AbstractFp
 
         ECCurve curve = this.getCurve();
 
-        Mod160FieldElement Y1 = (Mod160FieldElement)this.y;
+        SecP256K1FieldElement Y1 = (SecP256K1FieldElement)this.y;
         if (Y1.isZero())
         {
             return curve.getInfinity();
         }
 
         int c;
-        Mod160FieldElement X1 = (Mod160FieldElement)this.x;
-        Mod160FieldElement Z1 = (Mod160FieldElement)this.zs[0];
+        SecP256K1FieldElement X1 = (SecP256K1FieldElement)this.x;
+        SecP256K1FieldElement Z1 = (SecP256K1FieldElement)this.zs[0];
 
-        int[] tt1 = Nat160Ops.createExt();
+        int[] tt1 = Nat256.createExt();
 
-        int[] Y1Squared = Nat160Ops.create();
-        Mod160Ops.square(Y1.value, Y1Squared, tt1);
+        int[] Y1Squared = Nat256.create();
+        SecP256K1Field.square(Y1.value, Y1Squared, tt1);
 
-        int[] T = Nat160Ops.create();
-        Mod160Ops.square(Y1Squared, T, tt1);
+        int[] T = Nat256.create();
+        SecP256K1Field.square(Y1Squared, T, tt1);
 
-        int[] M = Nat160Ops.create();
+        int[] M = Nat256.create();
         // M = 3·X1², the doubling slope numerator with no a·Z1⁴ term.
-        Mod160Ops.square(X1.value, M, tt1);
-        c = Nat160Ops.addBothTo(M, M, M);
-        Mod160Ops.reduce32(c, M);
+        SecP256K1Field.square(X1.value, M, tt1);
+        c = Nat256.addBothTo(M, M, M);
+        SecP256K1Field.reduce32(c, M);
 
         int[] S = Y1Squared;
-        Mod160Ops.multiply(Y1Squared, X1.value, S, tt1);
+        SecP256K1Field.multiply(Y1Squared, X1.value, S, tt1);
         // Shifting left by 2 bits multiplies by 4, so S = 4·X1·Y1²; the carry out is folded back
         // by reduce32.
         c = (int)Nat.shiftUpBits(8, S, 2, 0);
-        Mod160Ops.reduce32(c, S);
+        SecP256K1Field.reduce32(c, S);
 
-        int[] tt2 = Nat160Ops.create();
+        int[] tt2 = Nat256.create();
         // Shifting T left by 3 bits gives tt2 = 8·Y1⁴.
         c = (int)Nat.shiftUpBits(8, T, 3, 0, tt2);
-        Mod160Ops.reduce32(c, tt2);
+        SecP256K1Field.reduce32(c, tt2);
 
         // X3 = M² − 2S. It reuses T's array, because T was last read when tt2 was computed.
-        Mod160FieldElement X3 = new Mod160FieldElement(T);
-        Mod160Ops.square(M, X3.value, tt1);
-        Mod160Ops.subtract(X3.value, S, X3.value);
-        Mod160Ops.subtract(X3.value, S, X3.value);
+        SecP256K1FieldElement X3 = new SecP256K1FieldElement(T);
+        SecP256K1Field.square(M, X3.value, tt1);
+        SecP256K1Field.subtract(X3.value, S, X3.value);
+        SecP256K1Field.subtract(X3.value, S, X3.value);
 
-        Mod160FieldElement Y3 = new Mod160FieldElement(S);
-        Mod160Ops.subtract(S, X3.value, Y3.value);
-        Mod160Ops.multiply(Y3.value, M, Y3.value, tt1);
-        Mod160Ops.subtract(Y3.value, tt2, Y3.value);
+        SecP256K1FieldElement Y3 = new SecP256K1FieldElement(S);
+        SecP256K1Field.subtract(S, X3.value, Y3.value);
+        SecP256K1Field.multiply(Y3.value, M, Y3.value, tt1);
+        SecP256K1Field.subtract(Y3.value, tt2, Y3.value);
 
         // Z3 = 2·Y1·Z1. It reuses M's array after M's last read.
-        Mod160FieldElement Z3 = new Mod160FieldElement(M);
-        Mod160Ops.twice(Y1.value, Z3.value);
+        SecP256K1FieldElement Z3 = new SecP256K1FieldElement(M);
+        SecP256K1Field.twice(Y1.value, Z3.value);
         if (!Z1.isOne())
         {
-            Mod160Ops.multiply(Z3.value, Z1.value, Z3.value, tt1);
+            SecP256K1Field.multiply(Z3.value, Z1.value, Z3.value, tt1);
         }
 
-        return new Point160(curve, X3, Y3, new ECFieldElement[]{ Z3 });
+        return new SecP256K1Point(curve, X3, Y3, new ECFieldElement[]{ Z3 });
     }
 
     @Override
