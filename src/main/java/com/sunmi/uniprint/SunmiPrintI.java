@@ -6,7 +6,9 @@ import android.os.RemoteException;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sunmi.peripheral.printer.InnerPrinterCallback;
 import com.sunmi.peripheral.printer.InnerPrinterException;
+import com.sunmi.peripheral.printer.InnerPrinterManager;
 import com.sunmi.peripheral.printer.SunmiPrinterService;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
@@ -15,8 +17,6 @@ import io.dcloud.feature.uniapp.annotation.UniJSMethod;
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import io.dcloud.feature.uniapp.common.UniDestroyableModule;
 
-import unnamed.l22;
-import unnamed.m22;
 import unnamed.CallbackResult;
 import unnamed.PrintUtils;
 
@@ -37,8 +37,8 @@ public class SunmiPrintI extends UniDestroyableModule {
 
     @UniJSMethod(uiThread = true)
     public void connect(UniJSCallback callback) {
-        // Created once on the main looper and reused by innerPrinterCallback.b() for its delayed
-        // rebind.
+        // Created once on the main looper and reused by innerPrinterCallback.onDisconnected() for
+        // its delayed rebind.
         if (handler == null) {
             handler = new Handler(mWXSDKInstance.getContext().getMainLooper());
         }
@@ -52,7 +52,7 @@ public class SunmiPrintI extends UniDestroyableModule {
             }
         } else {
             try {
-                boolean ret = m22.getInstance().bindService(
+                boolean ret = InnerPrinterManager.getInstance().bindService(
                         mWXSDKInstance.getContext().getApplicationContext(),
                         innerPrinterCallback
                 );
@@ -84,9 +84,9 @@ public class SunmiPrintI extends UniDestroyableModule {
         disconnect();
     }
 
-    private final l22 innerPrinterCallback = new l22() {
+    private final InnerPrinterCallback innerPrinterCallback = new InnerPrinterCallback() {
         @Override
-        public void a(SunmiPrinterService service) {
+        public void onConnected(SunmiPrinterService service) {
             // The service received here becomes the one all print methods use.
             printerService = service;
             if (jsCallback != null) {
@@ -95,9 +95,9 @@ public class SunmiPrintI extends UniDestroyableModule {
         }
 
         @Override
-        public void b() {
-            // Clearing the field first makes every print method a no-op until a() supplies a
-            // service again.
+        public void onDisconnected() {
+            // Clearing the field first makes every print method a no-op until onConnected()
+            // supplies a service again.
             printerService = null;
             if (jsCallback != null) {
                 jsCallback.invokeAndKeepAlive(CallbackResult.of(CallbackResult.KEY, CallbackResult.DISCONNECTED));
@@ -108,8 +108,8 @@ public class SunmiPrintI extends UniDestroyableModule {
                 public void run() {
                     try {
                         // Rebinds with the same callback object, so a successful rebind lands in
-                        // a() and sends CONNECTED to whatever jsCallback is set then.
-                        m22.getInstance().bindService(mWXSDKInstance.getContext().getApplicationContext(), innerPrinterCallback);
+                        // onConnected() and sends CONNECTED to whatever jsCallback is set then.
+                        InnerPrinterManager.getInstance().bindService(mWXSDKInstance.getContext().getApplicationContext(), innerPrinterCallback);
                     } catch (InnerPrinterException e) {
                         e.printStackTrace();
                     }
@@ -129,7 +129,7 @@ public class SunmiPrintI extends UniDestroyableModule {
         // Unbinds only while a service is held.
         if (printerService != null) {
             try {
-                m22.getInstance().unBindService(
+                InnerPrinterManager.getInstance().unBindService(
                         mWXSDKInstance.getContext().getApplicationContext(),
                         innerPrinterCallback);
             } catch (InnerPrinterException e) {

@@ -24,6 +24,7 @@ import android.os.Parcelable;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sunmi.externalprinterlibrary.api.SunmiPrinter;
+import com.sunmi.peripheral.printer.InnerPrinterManager;
 import com.sunmi.peripheral.printer.SunmiPrinterService;
 
 import org.junit.After;
@@ -49,7 +50,6 @@ import io.dcloud.feature.sdk.DCUniMPSDK;
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import unnamed.BluetoothPort;
 import unnamed.YkPort;
-import unnamed.m22;
 
 /**
  * The applets' printer modules, called through the engine as an applet's JS calls them: the
@@ -96,7 +96,7 @@ public class SunmiPrintModulesTest {
         applet = (DCUniMPSDK.Applet) sdk.openUniMP(app, "__UNI__PRINT", null);
         page = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        m22.getInstance().service = new SunmiPrinterService();
+        InnerPrinterManager.getInstance().service = new SunmiPrinterService();
     }
 
     @After
@@ -156,7 +156,7 @@ public class SunmiPrintModulesTest {
 
     @Test
     public void innerPrinterConnectsKeepsTheCallbackAndPrintsTextWithDefaults() throws Exception {
-        SunmiPrinterService printer = m22.getInstance().service;
+        SunmiPrinterService printer = InnerPrinterManager.getInstance().service;
         Js connect = new Js();
         call("SunmiPrintI", "connect", connect);
         call("SunmiPrintI", "printText", json("{\"text\":\"abc\"}"));
@@ -169,7 +169,7 @@ public class SunmiPrintModulesTest {
 
     @Test
     public void innerPrinterWithoutServiceFailsAndReportsOffline() throws Exception {
-        m22.getInstance().service = null;
+        InnerPrinterManager.getInstance().service = null;
         Js connect = new Js();
         Js status = new Js();
         call("SunmiPrintI", "connect", connect);
@@ -181,7 +181,7 @@ public class SunmiPrintModulesTest {
 
     @Test
     public void innerPrinterStatusCodesMapToNames() throws Exception {
-        SunmiPrinterService printer = m22.getInstance().service;
+        SunmiPrinterService printer = InnerPrinterManager.getInstance().service;
         call("SunmiPrintI", "connect", new Js());
         int[] codes = {1, 4, 5, 6, 505, 3};
         String[] names = {"running", "outpaper", "hot", "open", "fault", "error"};
@@ -199,11 +199,11 @@ public class SunmiPrintModulesTest {
 
     @Test
     public void innerPrinterReconnectAfterDisconnectBindsAgain() throws Exception {
-        SunmiPrinterService first = m22.getInstance().service;
+        SunmiPrinterService first = InnerPrinterManager.getInstance().service;
         call("SunmiPrintI", "connect", new Js());
         call("SunmiPrintI", "disconnect");
         SunmiPrinterService second = new SunmiPrinterService();
-        m22.getInstance().service = second;
+        InnerPrinterManager.getInstance().service = second;
         call("SunmiPrintI", "connect", new Js());
         call("SunmiPrintI", "printInit");
 
@@ -213,7 +213,7 @@ public class SunmiPrintModulesTest {
 
     @Test
     public void innerPrinterQrBarCodeAndColumnsUseTheirDefaults() throws Exception {
-        SunmiPrinterService printer = m22.getInstance().service;
+        SunmiPrinterService printer = InnerPrinterManager.getInstance().service;
         call("SunmiPrintI", "connect", new Js());
         call("SunmiPrintI", "printQrCode", json("{\"text\":\"q\"}"));
         call("SunmiPrintI", "printBarCode", json("{\"text\":\"123\",\"hri\":2}"));

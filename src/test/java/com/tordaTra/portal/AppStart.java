@@ -32,6 +32,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.sunmi.externalprinterlibrary.api.SunmiPrinter;
+import com.sunmi.peripheral.printer.InnerPrinterManager;
 import com.sunmi.peripheral.printer.SunmiPrinterService;
 import com.tordaTra.portal.service.MyPushIntentService;
 import com.tordaTra.portal.ui.ReadNfcDialogActivityTest;
@@ -68,7 +69,6 @@ import io.dcloud.feature.unimp.DCUniMPJSCallback;
 import unnamed.BluetoothPort;
 import unnamed.PrinterManager;
 import unnamed.YkPort;
-import unnamed.m22;
 
 /**
  * Starts the app under Robolectric: boots ViVhApplication and MainActivity, then reads commands
@@ -374,7 +374,7 @@ public class AppStart {
         }
         bytes("Bluetooth printer", ((BluetoothPort) SunmiPrinter.SunmiBlueToothPrinter.getPort()).received);
         bytes("YK printer", ((YkPort) SunmiPrinter.SunmiYKPriner.getPort()).received);
-        SunmiPrinterService inner = m22.getInstance().service;
+        SunmiPrinterService inner = InnerPrinterManager.getInstance().service;
         for (String call : inner == null ? List.<String>of() : added(inner.received)) {
             System.out.println("built-in printer: " + call);
         }
