@@ -12,26 +12,15 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 public class BaseViewModel<M> extends AndroidViewModel {
     protected M model;
-    /** The same model under the name that the server screens' view models use. */
-    protected M e;
     private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     public BaseViewModel(@NonNull Application application, M model) {
         super(application);
         this.model = model;
-        this.e = model;
     }
 
     public void addSubscribe(Disposable disposable) {
         mCompositeDisposable.add(disposable);
-    }
-
-    public void addSubscription(Disposable disposable) {
-        addSubscribe(disposable);
-    }
-
-    public void e(Disposable disposable) {
-        addSubscribe(disposable);
     }
 
     @Override

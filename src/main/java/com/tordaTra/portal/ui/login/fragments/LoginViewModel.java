@@ -219,7 +219,7 @@ public class LoginViewModel extends BaseViewModel<ViVhRepository> {
         } catch (Exception e) {
         }
         uiState.submitEnabled.setValue(false);
-        addSubscription(model.abcdef(Base64.encode(username.get()),Base64.encode(password.get()))
+        addSubscribe(model.abcdef(Base64.encode(username.get()),Base64.encode(password.get()))
                 .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -293,7 +293,7 @@ public class LoginViewModel extends BaseViewModel<ViVhRepository> {
                             }
 
                             //设备Id绑定个推
-                            addSubscription(model.deviceIdBinDing(username.get(), cid)
+                            addSubscribe(model.deviceIdBinDing(username.get(), cid)
                                     .compose(RxUtils.schedulersTransformer())
                                     .compose(RxUtils.exceptionTransformer())
                                     .subscribe(new Consumer() {
@@ -309,7 +309,7 @@ public class LoginViewModel extends BaseViewModel<ViVhRepository> {
                                     }));
 
                             //上报登录日志
-                            addSubscription(model.upAppLog("login", cid, resultLoginVo.getSid())
+                            addSubscribe(model.upAppLog("login", cid, resultLoginVo.getSid())
                                     .compose(RxUtils.schedulersTransformer())
                                     .compose(RxUtils.exceptionTransformer())
                                     .subscribe(new Consumer() {
@@ -346,7 +346,7 @@ public class LoginViewModel extends BaseViewModel<ViVhRepository> {
     }
 
     public void getPublicKey() {
-        addSubscription(model.getPublicKey()
+        addSubscribe(model.getPublicKey()
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
                 .subscribe(new Consumer<EasyInfo.EasyResp<EncryptVo>>() {

@@ -75,7 +75,7 @@ public class SetOutPermissionViewModel extends BaseViewModel<ViVhRepository> {
             boolean registerLogistics = requireLogisticsApi;
 
             // 调用接口提交权限信息
-            e(e.setPermission(permissions)
+            addSubscribe(model.setPermission(permissions)
                     .flatMap(new Function<EasyInfo.EasyResp<Void>, ObservableSource<?>>() {
                         @Override
                         public Observable<EasyInfo.EasyResp<Void>> apply(EasyInfo.EasyResp<Void> resp) throws Throwable {
@@ -83,7 +83,7 @@ public class SetOutPermissionViewModel extends BaseViewModel<ViVhRepository> {
                             // regLogistics response replaces the setPermission one; a failed
                             // setPermission response goes on to the check below.
                             if (registerLogistics && resp.success()) {
-                                return e.regLogistics(e.getUserInfo().getUpcUserId());
+                                return model.regLogistics(model.getUserInfo().getUpcUserId());
                             }
                             return Observable.just(resp);
                         }
@@ -96,7 +96,7 @@ public class SetOutPermissionViewModel extends BaseViewModel<ViVhRepository> {
                             if (resp.success()){
                                 // On success the flag is cleared before navigating to the
                                 // dashboard with argument "1".
-                                e.setToPermission(false);
+                                model.setToPermission(false);
                                 ToastUtils.showShort(R.string.set_success);
                                 ViVhApplication.navigateTo(ScreenManager.genDashboardScreen("1"));
                             }else {

@@ -78,7 +78,7 @@ public class SetServerViewModel extends BaseViewModel<ViVhRepository> {
     public void initItem() {
         // Cleared first so repeated calls from ServerRefreshEvent do not append duplicates.
         serverItems.clear();
-        List<String> servers = e.getServers();
+        List<String> servers = model.getServers();
         // Both branches put DEFAULT_SERVER at index 0, so it is always the first item, followed by
         // the stored servers in their order.
         if (!servers.isEmpty()) {
@@ -97,7 +97,7 @@ public class SetServerViewModel extends BaseViewModel<ViVhRepository> {
 
     public void removeItem(String server) {
         // The visible list is changed only when removeServer returns true.
-        if (!e.removeServer(server)) {
+        if (!model.removeServer(server)) {
             return;
         }
         // Scans from the end and stops at the first match, so with duplicates only the last
@@ -109,9 +109,9 @@ public class SetServerViewModel extends BaseViewModel<ViVhRepository> {
                 // Removing the active server clears it both through setCurrServer and in the
                 // observed field, leaving an empty string.
                 if (Objects.equals(currentServer.get(), item.server)) {
-                    e.setCurrServer("");
+                    model.setCurrServer("");
                     currentServer.set("");
-                    ApiConstants.setBaseUrl(e.getCurrServer());
+                    ApiConstants.setBaseUrl(model.getCurrServer());
                 }
                 break;
             }
@@ -126,7 +126,7 @@ public class SetServerViewModel extends BaseViewModel<ViVhRepository> {
         if (!server.endsWith("/")) {
             server += "/";
         }
-        e.setCurrServer(server);
+        model.setCurrServer(server);
         ToastUtils.showShort(R.string.setted);
         editMode.set(false);
         currentServer.set(server);
@@ -134,8 +134,8 @@ public class SetServerViewModel extends BaseViewModel<ViVhRepository> {
         // before the exit sees the new server.
         ApiConstants.setBaseUrl(server);
         // The exit runs 200 ms later on the main thread. The timer's disposable is passed to
-        // e(...).
-        e(Flowable.timer(200, TimeUnit.MILLISECONDS)
+        // addSubscribe(...).
+        addSubscribe(Flowable.timer(200, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
