@@ -24,8 +24,7 @@ import me.goldze.mvvmhabit.utils.ToastUtils;
 
 /**
  * The screens' shared helpers: header styling by theme, back buttons, error responses, logout,
- * dates and files. StatusBarUtil, BackViewHelper, AppUtils, UniMpUtils, HomeDataUtils and
- * DateUtils are this class under other names.
+ * dates and files.
  */
 public class CommonUtils {
 

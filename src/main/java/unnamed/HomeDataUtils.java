@@ -11,9 +11,9 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * CommonUtils under the name some screens use, plus the home grid built from the stored groups.
+ * The home grid built from the stored groups.
  */
-public class HomeDataUtils extends CommonUtils {
+public class HomeDataUtils {
 
     /**
      * Stores the server's groups; an applet hidden in applet management stays hidden.

@@ -49,7 +49,7 @@ public class ItemMsgDetailItemBinding extends ViewDataBinding {
                 boolean shown = msg != null && msg.getTransmission() != null;
                 tvName.setText(shown ? msg.getTransmission().getTitle() : null);
                 msgContent.setText(shown ? msg.getTransmission().getContent() : null);
-                msgDate.setText(msg == null ? null : DateUtils.getDate(msg.getDate()));
+                msgDate.setText(msg == null ? null : CommonUtils.getDate(msg.getDate()));
             });
             observe(item.unreadVisibility, () -> unreadView.setVisibility(item.unreadVisibility.get()));
             getRoot().setOnClickListener(v -> item.itemClick.execute());

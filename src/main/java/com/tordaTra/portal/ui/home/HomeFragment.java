@@ -51,6 +51,7 @@ import java.util.Set;
 import me.goldze.mvvmhabit.utils.ToastUtils;
 
 import unnamed.AppViewModelFactory;
+import unnamed.CommonUtils;
 import unnamed.HomeAdapter;
 import androidx.databinding.ObservableList;
 import com.lxj.xpopup.XPopup;
@@ -63,7 +64,6 @@ import unnamed.PermissionResultEvent;
 import unnamed.ScanResultEvent;
 import unnamed.ToolbarRefreshEvent;
 import unnamed.HomeDataUtils;
-import unnamed.UniMpUtils;
 import unnamed.UniMpCallbackEvent;
 import unnamed.LogoutEvent;
 import unnamed.NfcMsgEvent;
@@ -246,7 +246,7 @@ public class HomeFragment extends ViVhBaseFragment<FragmentHomeBinding, HomeView
                     }
                 }
                 if (event.equals("logout")) {
-                    UniMpUtils.logout(viewModel.getModel());
+                    CommonUtils.logout(viewModel.getModel());
                 } else if ("clickGoBack".equals(event)) {
                     if (iUniMP.get() != null) {
                         iUniMP.get().closeUniMP();
@@ -658,8 +658,8 @@ public class HomeFragment extends ViVhBaseFragment<FragmentHomeBinding, HomeView
 
     @Subscribe
     public void onEvent(ToolbarRefreshEvent event) {
-        UniMpUtils.setToolbarNoBack(this, getToolbar());
-        UniMpUtils.setNormalView(this);
+        CommonUtils.setToolbarNoBack(this, getToolbar());
+        CommonUtils.setNormalView(this);
     }
 
     @Subscribe

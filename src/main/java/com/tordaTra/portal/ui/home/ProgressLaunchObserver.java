@@ -20,6 +20,7 @@ import androidx.lifecycle.Observer;
 import me.goldze.mvvmhabit.utils.ToastUtils;
 
 import unnamed.ApiConstants;
+import unnamed.CommonUtils;
 import unnamed.HomeAdapter;
 import com.androidnetworking.AndroidNetworking;
 import unnamed.HomeDataUtils;
@@ -78,7 +79,7 @@ public class ProgressLaunchObserver implements Observer<Boolean> {
                     homeFragment.iUniMP = new SoftReference<>(DCUniMPSDK.getInstance().openUniMP(homeFragment.getContext(), appId, configuration));
                 } else {
                     File baseApp = new File(DCUniMPSDK.getInstance().getAppBasePath(homeFragment.getContext()), appId);
-                    HomeDataUtils.deleteFile(baseApp);
+                    CommonUtils.deleteFile(baseApp);
                     File parent = new File(homeFragment.getContext().getExternalCacheDir(), "uniApplet");
                     if (!parent.exists()) {
                         parent.mkdirs();

@@ -16,7 +16,7 @@ import com.tordaTra.portal.R;
 import com.tordaTra.portal.ui.ViVhBaseFragment;
 
 import unnamed.AppViewModelFactory;
-import unnamed.BackViewHelper;
+import unnamed.CommonUtils;
 import unnamed.FragmentChangePwdBinding;
 
 /**
@@ -30,7 +30,7 @@ public class ChangePwdFragment extends ViVhBaseFragment<FragmentChangePwdBinding
     @Override
     public void onResume() {
         super.onResume();
-        BackViewHelper.setBackView(this);
+        CommonUtils.setBackView(this);
     }
 
     @Override

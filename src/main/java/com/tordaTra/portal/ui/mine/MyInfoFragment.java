@@ -37,8 +37,8 @@ import me.goldze.mvvmhabit.utils.ToastUtils;
 
 import unnamed.ApiConstants;
 import unnamed.AppViewModelFactory;
+import unnamed.StatusBarColorListener;
 import unnamed.UserPhotoEvent;
-import unnamed.BackPressedHandler;
 import unnamed.FragmentMyInfoBinding;
 import unnamed.CommonUtils;
 import unnamed.ViVhRepository;
@@ -49,7 +49,7 @@ import unnamed.ViVhRepository;
  * Use the {@link MyInfoFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class MyInfoFragment extends ViVhBaseFragment<FragmentMyInfoBinding, MyInfoViewModel> implements BackPressedHandler {
+public class MyInfoFragment extends ViVhBaseFragment<FragmentMyInfoBinding, MyInfoViewModel> implements StatusBarColorListener {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     /**

@@ -17,7 +17,7 @@ import java.util.List;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
 import unnamed.ApiConstants;
-import unnamed.AppUtils;
+import unnamed.CommonUtils;
 import unnamed.GroupMsgItemModel;
 import unnamed.ViVhRepository;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
@@ -71,7 +71,7 @@ public class GroupMsgListModel extends BaseViewModel<ViVhRepository> {
                                emptyVisibility.set(View.VISIBLE);
                            }
                        }else{
-                           AppUtils.processErr(resp,model);
+                           CommonUtils.processErr(resp,model);
                        }
                     }
                 }, new Consumer<Throwable>() {

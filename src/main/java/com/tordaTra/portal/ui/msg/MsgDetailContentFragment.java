@@ -17,8 +17,8 @@ import com.tordaTra.portal.ui.ViVhBaseFragment;
 
 import io.dcloud.common.adapter.util.Logger;
 
-import unnamed.AppUtils;
 import unnamed.AppViewModelFactory;
+import unnamed.CommonUtils;
 import unnamed.FragmentMsgDetailContentBinding;
 
 public class MsgDetailContentFragment extends ViVhBaseFragment<FragmentMsgDetailContentBinding, MsgDetailContentModel> {
@@ -42,7 +42,7 @@ public class MsgDetailContentFragment extends ViVhBaseFragment<FragmentMsgDetail
     public void onResume() {
         super.onResume();
         Logger.e("onResume");
-        AppUtils.setBackView(this);
+        CommonUtils.setBackView(this);
     }
 
     @Override

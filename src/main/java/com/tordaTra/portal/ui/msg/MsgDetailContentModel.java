@@ -15,7 +15,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.DateUtils;
+import unnamed.CommonUtils;
 import unnamed.MsgDetailClickEvent;
 import unnamed.ViVhRepository;
 
@@ -43,7 +43,7 @@ public class MsgDetailContentModel extends BaseViewModel<ViVhRepository> {
         title.set(pushMsgVo.getTransmission().getTitle());
         String content = pushMsgVo.getTransmission().getContent();
         msg.set(pushMsgVo);
-        String date = DateUtils.getDate(pushMsgVo.getDate());
+        String date = CommonUtils.getDate(pushMsgVo.getDate());
         dateText.set("发送时间："+date);
         if (!TextUtils.isEmpty(pushMsgVo.getSender())){
             senderText.set("发送人："+pushMsgVo.getSender());

@@ -22,8 +22,8 @@ import com.tordaTra.portal.ui.dashboard.DashboardViewModel;
 
 import io.dcloud.common.adapter.util.Logger;
 
-import unnamed.AppUtils;
 import unnamed.AppViewModelFactory;
+import unnamed.CommonUtils;
 import unnamed.FragmentMsgDetailBinding;
 import unnamed.HomeMsgInfoEvent;
 import unnamed.MsgCountEvent;
@@ -102,7 +102,7 @@ public class MsgDetailFragment extends ViVhBaseFragment<FragmentMsgDetailBinding
     public void onResume() {
         super.onResume();
         Logger.e("onResume");
-        AppUtils.setBackView(this);
+        CommonUtils.setBackView(this);
     }
 
     private BadgeDrawable badgeDrawable;

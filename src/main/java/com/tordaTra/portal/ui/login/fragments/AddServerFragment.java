@@ -18,8 +18,8 @@ import com.tordaTra.portal.R;
 import com.tordaTra.portal.ui.ViVhBaseFragment;
 
 import unnamed.AppViewModelFactory;
+import unnamed.CommonUtils;
 import unnamed.FragmentAddServerBinding;
-import unnamed.StatusBarUtil;
 
 /**
  * Fragment for entering a server address. The header getters hand the base class views from the
@@ -97,7 +97,7 @@ public class AddServerFragment extends ViVhBaseFragment<FragmentAddServerBinding
     @Override
     public void onResume() {
         super.onResume();
-        StatusBarUtil.setBackView(this);
+        CommonUtils.setBackView(this);
     }
 
     @Override

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.tordaTra.portal.MainActivity;
 import com.tordaTra.portal.R;
 import com.tordaTra.portal.ViVhApplication;
+import com.tordaTra.portal.ui.ViVhBaseFragment;
 import com.tordaTra.portal.view.CompanyView;
 import com.tordaTra.portal.view.UsersDropView;
 import com.lxj.xpopup.core.BasePopupView;
@@ -23,20 +24,19 @@ import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.enums.PopupPosition;
 
 import unnamed.AppViewModelFactory;
-import unnamed.BaseFragment;
+import unnamed.CommonUtils;
 import unnamed.CompanyChangedEvent;
 import unnamed.AppBarLoginBinding;
 import unnamed.LoginSuccessEvent;
 import unnamed.ScreenManager;
 import unnamed.StatusBarColorListener;
-import unnamed.StatusBarUtil;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class LoginFragment extends BaseFragment<AppBarLoginBinding, LoginViewModel> implements View.OnClickListener, StatusBarColorListener {
+public class LoginFragment extends ViVhBaseFragment<AppBarLoginBinding, LoginViewModel> implements View.OnClickListener, StatusBarColorListener {
     private String mParam1;
     private String mParam2;
     private static final String ARG_PARAM1 = "param1";
@@ -128,7 +128,7 @@ public class LoginFragment extends BaseFragment<AppBarLoginBinding, LoginViewMod
         if (!flag) {
             flag = true;
         }
-        StatusBarUtil.darkStatusBar(this);
+        CommonUtils.darkStatusBar(this);
     }
 
 

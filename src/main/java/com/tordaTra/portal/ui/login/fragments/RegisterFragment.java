@@ -21,13 +21,13 @@ import com.tordaTra.portal.ui.home.WebPageActivity;
 import java.util.ArrayList;
 
 import unnamed.AppViewModelFactory;
+import unnamed.CommonUtils;
 import unnamed.CompanyEvent;
 import unnamed.FragmentRegisterBinding;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
-import unnamed.StatusBarUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.lxj.xpopup.XPopup;
@@ -72,9 +72,9 @@ public class RegisterFragment extends ViVhBaseFragment<FragmentRegisterBinding, 
     @Override
     public void onResume() {
         super.onResume();
-        StatusBarUtil.darkStatusBar(this);
-        StatusBarUtil.setTransparentStatusbar(this,binding.statusBar);
-        StatusBarUtil.setToolbarBlackBack(this, binding.toolbarBack);
+        CommonUtils.darkStatusBar(this);
+        CommonUtils.setTransparentStatusbar(this,binding.statusBar);
+        CommonUtils.setToolbarBlackBack(this, binding.toolbarBack);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.tordaTra.portal.R;
 import com.tordaTra.portal.ui.ViVhBaseFragment;
 
 import unnamed.AppViewModelFactory;
-import unnamed.BackViewHelper;
+import unnamed.CommonUtils;
 import unnamed.FragmentSetOutPermissionBinding;
 
 /**
@@ -29,7 +29,7 @@ public class SetOutPermissionFragment extends ViVhBaseFragment<FragmentSetOutPer
         super.onResume();
         // Runs on every resume, not once, so the back view is set again each time this screen
         // returns to the foreground.
-        BackViewHelper.setBackView(this);
+        CommonUtils.setBackView(this);
     }
 
     @Override

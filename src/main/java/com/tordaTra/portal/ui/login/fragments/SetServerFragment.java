@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.AppViewModelFactory;
-import unnamed.BackViewHelper;
+import unnamed.CommonUtils;
 import unnamed.FragmentSetServerBinding;
 import unnamed.ServerRefreshEvent;
 
@@ -90,7 +90,7 @@ public class SetServerFragment extends ViVhBaseFragment<FragmentSetServerBinding
     public void onResume() {
         super.onResume();
         Logger.e("onResume");
-        BackViewHelper.setBackView(this);
+        CommonUtils.setBackView(this);
     }
 
     @Override

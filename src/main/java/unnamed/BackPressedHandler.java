@@ -1,5 +1,0 @@
-package unnamed;
-
-/** StatusBarColorListener under the name MyInfoFragment uses. */
-public interface BackPressedHandler extends StatusBarColorListener {
-}

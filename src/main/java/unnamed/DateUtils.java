@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * CommonUtils under the name some screens use.
- */
-public class DateUtils extends CommonUtils {
-}
