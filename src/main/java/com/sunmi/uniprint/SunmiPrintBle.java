@@ -268,7 +268,7 @@ public class  SunmiPrintBle extends UniDestroyableModule {
 
     @JSMethod
     public void getPrinterType(JSCallback callback) {
-        callback.invoke(CallbackResult.create("type", "ticket"));
+        callback.invoke(CallbackResult.of("type", "ticket"));
     }
 
     @UniJSMethod(uiThread = true)
@@ -286,7 +286,7 @@ public class  SunmiPrintBle extends UniDestroyableModule {
         try {
             if (PrinterManager.getInstance().isConnected(SunmiPrinter.SunmiBlueToothPrinter)) {
                 if (callBack != null) {
-                    callBack.invokeAndKeepAlive(CallbackResult.create(CallbackResult.KEY, CallbackResult.CONNECTED));
+                    callBack.invokeAndKeepAlive(CallbackResult.of(CallbackResult.KEY, CallbackResult.CONNECTED));
                 }
             } else {
                 if (this.requestBlePermission(REQUEST_TO_CONNECT)) {
@@ -297,7 +297,7 @@ public class  SunmiPrintBle extends UniDestroyableModule {
         } catch (PrinterException e) {
             e.printStackTrace();
             if (jsCallback != null) {
-                jsCallback.invoke(CallbackResult.create(CallbackResult.KEY, CallbackResult.FAILED));
+                jsCallback.invoke(CallbackResult.of(CallbackResult.KEY, CallbackResult.FAILED));
             }
         }
     }
@@ -309,26 +309,26 @@ public class  SunmiPrintBle extends UniDestroyableModule {
             int result = PrinterManager.getInstance().getPrinterStatus();
             switch (result) {
                 case -1:
-                    callBack.invoke(CallbackResult.create("status", "offline"));
+                    callBack.invoke(CallbackResult.of("status", "offline"));
                     break;
                 case 0:
-                    callBack.invoke(CallbackResult.create("status", "running"));
+                    callBack.invoke(CallbackResult.of("status", "running"));
                     break;
                 case 2:
-                    callBack.invoke(CallbackResult.create("status", "outpaper"));
+                    callBack.invoke(CallbackResult.of("status", "outpaper"));
                     break;
                 case 1:
-                    callBack.invoke(CallbackResult.create("status", "open"));
+                    callBack.invoke(CallbackResult.of("status", "open"));
                     break;
                 case 4:
-                    callBack.invoke(CallbackResult.create("status", "hot"));
+                    callBack.invoke(CallbackResult.of("status", "hot"));
                     break;
                 default:
-                    callBack.invoke(CallbackResult.create("status", "error"));
+                    callBack.invoke(CallbackResult.of("status", "error"));
             }
         } catch (PrinterException e) {
             e.printStackTrace();
-            callBack.invoke(CallbackResult.create("status", "error"));
+            callBack.invoke(CallbackResult.of("status", "error"));
         }
     }
 
@@ -339,7 +339,7 @@ public class  SunmiPrintBle extends UniDestroyableModule {
         try {
             if (PrinterManager.getInstance().isConnected(SunmiPrinter.SunmiBlueToothPrinter)) {
                 if (callBack != null) {
-                    callBack.invokeAndKeepAlive(CallbackResult.create(CallbackResult.KEY, CallbackResult.CONNECTED));
+                    callBack.invokeAndKeepAlive(CallbackResult.of(CallbackResult.KEY, CallbackResult.CONNECTED));
                 }
             } else {
                 if (this.requestBlePermission(REQUEST_TO_CONNECT_MAC)) {
@@ -350,7 +350,7 @@ public class  SunmiPrintBle extends UniDestroyableModule {
         } catch (PrinterException e) {
             e.printStackTrace();
             if (jsCallback != null) {
-                jsCallback.invoke(CallbackResult.create(CallbackResult.KEY, CallbackResult.FAILED));
+                jsCallback.invoke(CallbackResult.of(CallbackResult.KEY, CallbackResult.FAILED));
             }
         }
     }
@@ -409,21 +409,21 @@ public class  SunmiPrintBle extends UniDestroyableModule {
         @Override
         public void onUnfound() {
             if (jsCallback != null) {
-                jsCallback.invoke(CallbackResult.create(CallbackResult.KEY, CallbackResult.NOT_FOUND));
+                jsCallback.invoke(CallbackResult.of(CallbackResult.KEY, CallbackResult.NOT_FOUND));
             }
         }
 
         @Override
         public void onConnect() {
             if (jsCallback != null) {
-                jsCallback.invokeAndKeepAlive(CallbackResult.create(CallbackResult.KEY, CallbackResult.CONNECTED));
+                jsCallback.invokeAndKeepAlive(CallbackResult.of(CallbackResult.KEY, CallbackResult.CONNECTED));
             }
         }
 
         @Override
         public void onDisconnect() {
             if (jsCallback != null) {
-                jsCallback.invokeAndKeepAlive(CallbackResult.create(CallbackResult.KEY, CallbackResult.DISCONNECTED));
+                jsCallback.invokeAndKeepAlive(CallbackResult.of(CallbackResult.KEY, CallbackResult.DISCONNECTED));
             }
         }
     };

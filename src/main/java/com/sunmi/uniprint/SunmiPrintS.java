@@ -43,7 +43,7 @@ public class SunmiPrintS extends UniDestroyableModule {
                 // invokeAndKeepAlive keeps the JS function alive, so later connect and disconnect
                 // events reach the same callback.
                 jsCallback.invokeAndKeepAlive(CallbackResult.of(
-                        CallbackResult.KEY_CONNECT, CallbackResult.VALUE_CONNECTED));
+                        CallbackResult.KEY, CallbackResult.CONNECTED));
             }
         }
 
@@ -51,7 +51,7 @@ public class SunmiPrintS extends UniDestroyableModule {
         public void onDisconnect() {
             if (jsCallback != null) {
                 jsCallback.invokeAndKeepAlive(CallbackResult.of(
-                        CallbackResult.KEY_CONNECT, CallbackResult.VALUE_DISCONNECTED));
+                        CallbackResult.KEY, CallbackResult.DISCONNECTED));
             }
         }
 
@@ -61,7 +61,7 @@ public class SunmiPrintS extends UniDestroyableModule {
                 // Plain invoke releases the JS callback after this call, so once "unfound" is
                 // reported no further connection events reach it.
                 jsCallback.invoke(CallbackResult.of(
-                        CallbackResult.KEY_CONNECT, CallbackResult.VALUE_UNFOUND));
+                        CallbackResult.KEY, CallbackResult.NOT_FOUND));
             }
         }
     };
@@ -79,7 +79,7 @@ public class SunmiPrintS extends UniDestroyableModule {
             if ( PrinterManager.getInstance().isConnected(SunmiPrinter.SunmiYKPriner)){
                 if (jsCallback != null) {
                     jsCallback.invokeAndKeepAlive(CallbackResult.of(
-                            CallbackResult.KEY_CONNECT, CallbackResult.VALUE_CONNECTED));
+                            CallbackResult.KEY, CallbackResult.CONNECTED));
                 }
             }else {
                 // The application context is used because it outlives the page that owns this
@@ -90,7 +90,7 @@ public class SunmiPrintS extends UniDestroyableModule {
         } catch (PrinterException e) {
             e.printStackTrace();
             if (jsCallback != null) {
-                jsCallback.invoke(CallbackResult.of(CallbackResult.KEY_CONNECT, CallbackResult.FAILED));
+                jsCallback.invoke(CallbackResult.of(CallbackResult.KEY, CallbackResult.FAILED));
             }
         }
 
