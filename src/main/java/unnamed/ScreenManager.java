@@ -3,7 +3,9 @@ package unnamed;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 import com.tordaTra.portal.bean.vo.DeptUserOrgVo;
 import com.tordaTra.portal.bean.vo.PushGroupMsgVo;
 import com.tordaTra.portal.ui.contract.CollectContractListFragment;
@@ -61,42 +63,42 @@ public class ScreenManager {
      * reachable while this class is loaded. So the weak map does not drop that entry just because
      * no Screen reference is held elsewhere.
      */
-    public WeakHashMap<String, Screen> screenCache = new WeakHashMap<>();
-    public Screen loginScreen;
-    public Screen guideScreen;
-    public Screen homeScreen;
-    public Screen msgScreen;
-    public Screen mineScreen;
-    public Screen settingScreen;
-    public Screen searchScreen;
-    public Screen aboutScreen;
-    public Screen qrCodeScreen;
+    public WeakHashMap<String, FragmentScreen> screenCache = new WeakHashMap<>();
+    public FragmentScreen loginScreen;
+    public FragmentScreen guideScreen;
+    public FragmentScreen homeScreen;
+    public FragmentScreen msgScreen;
+    public FragmentScreen mineScreen;
+    public FragmentScreen settingScreen;
+    public FragmentScreen searchScreen;
+    public FragmentScreen aboutScreen;
+    public FragmentScreen qrCodeScreen;
 
     /**
      * Replaced on every getTodoMsgGroupListScreen call, so it holds the screen built with the most
      * recent arguments.
      */
-    public Screen msgGroupListScreen;
-    public Screen searchCompanyScreen;
-    public Screen workOrderScreen;
-    public Screen updateScreen;
-    public Screen msgListScreen;
-    public Screen contractListScreen;
-    public Screen collectContractListScreen;
-    public Screen collectFaceScreen;
-    public Screen dashScreen;
+    public FragmentScreen msgGroupListScreen;
+    public FragmentScreen searchCompanyScreen;
+    public FragmentScreen workOrderScreen;
+    public FragmentScreen updateScreen;
+    public FragmentScreen msgListScreen;
+    public FragmentScreen contractListScreen;
+    public FragmentScreen collectContractListScreen;
+    public FragmentScreen collectFaceScreen;
+    public FragmentScreen dashScreen;
     private String dashKey;
-    public Screen changePwdScreen;
-    public Screen searchPersonScreen;
-    public Screen appletManageScreen;
-    public Screen personalScreen;
-    public Screen loadingScreen;
+    public FragmentScreen changePwdScreen;
+    public FragmentScreen searchPersonScreen;
+    public FragmentScreen appletManageScreen;
+    public FragmentScreen personalScreen;
+    public FragmentScreen loadingScreen;
 
     private ScreenManager() {
 
     }
 
-    public static Screen genAppletManageScreen() {
+    public static FragmentScreen genAppletManageScreen() {
         return ScreenManager.getInstance().getAppletManageScreen();
     }
 
@@ -104,11 +106,11 @@ public class ScreenManager {
      * Built on the first call and reused afterwards. Key "applet_manage" also lets getScreen reach
      * it.
      */
-    public Screen getAppletManageScreen() {
+    public FragmentScreen getAppletManageScreen() {
         if (appletManageScreen == null) {
-            appletManageScreen = new Screen() {
+            appletManageScreen = new FragmentScreen() {
                 @Override
-                public Fragment createFragment(ScreenHost screenHost) {
+                public Fragment createFragment(FragmentFactory factory) {
                     return AppletManageFragment.newInstance("", "");
                 }
 
@@ -126,7 +128,7 @@ public class ScreenManager {
         return this.appletManageScreen;
     }
 
-    public static Screen genMsgSettingScreen() {
+    public static FragmentScreen genMsgSettingScreen() {
         return ScreenManager.getInstance().getMsgSettingScreen();
     }
 
@@ -134,10 +136,10 @@ public class ScreenManager {
      * Not cached: each call returns a new Screen. It builds the same MsgFragment as getMsgScreen
      * but reports key "msg_setting" instead of "msg".
      */
-    private Screen getMsgSettingScreen(){
-        return new Screen() {
+    private FragmentScreen getMsgSettingScreen(){
+        return new FragmentScreen() {
             @Override
-            public Fragment createFragment(ScreenHost screenHost) {
+            public Fragment createFragment(FragmentFactory factory) {
                 return MsgFragment.newInstance();
             }
 
@@ -153,44 +155,44 @@ public class ScreenManager {
         };
     }
 
-    public static Screen genLoginScreen() {
+    public static FragmentScreen genLoginScreen() {
         return ScreenManager.getInstance().getLoginScreen();
     }
 
     /**
      * Goes through getTodoMsgGroupListScreen, which replaces msgGroupListScreen on each call.
      */
-    public static Screen genMsgListScreen(int statusId, String keyword, String sysType) {
+    public static FragmentScreen genMsgListScreen(int statusId, String keyword, String sysType) {
         return ScreenManager.getInstance().getTodoMsgGroupListScreen(statusId, keyword, sysType);
     }
 
-    public static Screen genMsgDetailScreen(int id, String title, String cTime, String mState) {
+    public static FragmentScreen genMsgDetailScreen(int id, String title, String cTime, String mState) {
         return ScreenManager.getInstance().getMsgDetailScreen(id, title, cTime, mState);
     }
 
-    public static Screen genPersonScreen(DeptUserOrgVo.UserVo user) {
+    public static FragmentScreen genPersonScreen(DeptUserOrgVo.UserVo user) {
         return ScreenManager.getInstance().getPersonScreen(user);
     }
 
-    public static Screen genOutCompanyScreen() {
+    public static FragmentScreen genOutCompanyScreen() {
         return ScreenManager.getInstance().getOutCompanyScreen();
     }
 
-    public static Screen genSearchPersonScreen() {
+    public static FragmentScreen genSearchPersonScreen() {
         return ScreenManager.getInstance().getSearchPersonScreen();
     }
 
-    public static Screen genOutPermissionScreen() {
+    public static FragmentScreen genOutPermissionScreen() {
         return ScreenManager.getInstance().getOutPermissionScreen();
     }
 
     /**
      * New Screen on every call, and getScreen(String) does not list its key "out_permission".
      */
-    private Screen getOutPermissionScreen(){
-        return new Screen() {
+    private FragmentScreen getOutPermissionScreen(){
+        return new FragmentScreen() {
             @Override
-            public Fragment createFragment(ScreenHost screenHost) {
+            public Fragment createFragment(FragmentFactory factory) {
                 return new SetOutPermissionFragment();
             }
 
@@ -209,10 +211,10 @@ public class ScreenManager {
     /**
      * New Screen on every call, and getScreen(String) does not list its key "out_company".
      */
-    private Screen getOutCompanyScreen(){
-        return new Screen() {
+    private FragmentScreen getOutCompanyScreen(){
+        return new FragmentScreen() {
             @Override
-            public Fragment createFragment(ScreenHost screenHost) {
+            public Fragment createFragment(FragmentFactory factory) {
                 return new SearchOutCompanyFragment();
             }
 
@@ -248,29 +250,29 @@ public class ScreenManager {
         return args;
     }
 
-    public static Screen genCollectContractList() {
+    public static FragmentScreen genCollectContractList() {
         return ScreenManager.getInstance().getCollectContractListScreen();
     }
 
-    public static Screen genReportScreen() {
+    public static FragmentScreen genReportScreen() {
         return ScreenManager.getInstance().getReportScreen();
     }
 
-    public static Screen genServerScreen() {
+    public static FragmentScreen genServerScreen() {
         return ScreenManager.getInstance().getServerScreen();
     }
 
-    public static Screen genAddServerScreen() {
+    public static FragmentScreen genAddServerScreen() {
         return ScreenManager.getInstance().getAddServerScreen();
     }
 
     /**
      * New Screen on every call. Its key "add_server" is not listed in getScreen(String).
      */
-    private Screen getAddServerScreen(){
-        return new Screen() {
+    private FragmentScreen getAddServerScreen(){
+        return new FragmentScreen() {
             @Override
-            public Fragment createFragment(ScreenHost screenHost) {
+            public Fragment createFragment(FragmentFactory factory) {
                 return AddServerFragment.newInstance("", "");
             }
 
@@ -290,10 +292,10 @@ public class ScreenManager {
      * The key is "get_server" even though the helper and fragment are named set/server. Code that
      * looks screens up by key must use "get_server".
      */
-    private Screen getServerScreen(){
-        return new Screen() {
+    private FragmentScreen getServerScreen(){
+        return new FragmentScreen() {
             @Override
-            public Fragment createFragment(ScreenHost screenHost) {
+            public Fragment createFragment(FragmentFactory factory) {
                 return SetServerFragment.newInstance("", "");
             }
 
@@ -312,10 +314,10 @@ public class ScreenManager {
     /**
      * New Screen on every call. Its key "report" is not listed in getScreen(String).
      */
-    private Screen getReportScreen(){
-        return new Screen() {
+    private FragmentScreen getReportScreen(){
+        return new FragmentScreen() {
             @Override
-            public Fragment createFragment(ScreenHost screenHost) {
+            public Fragment createFragment(FragmentFactory factory) {
                 return ReportFragment.newInstance("", "");
             }
 
@@ -331,7 +333,7 @@ public class ScreenManager {
         };
     }
 
-    public static Screen genRegisterScreen() {
+    public static FragmentScreen genRegisterScreen() {
         return ScreenManager.getInstance().getRegisterScreen();
     }
 
@@ -340,23 +342,23 @@ public class ScreenManager {
      * int overload below does the reverse, passing the number and "". Both report key
      * "contract_list_detail".
      */
-    public static Screen getContractDetailListScreen(String contractId) {
+    public static FragmentScreen getContractDetailListScreen(String contractId) {
         return ScreenManager.getInstance().getContractListDetailScreen(contractId);
     }
 
-    public static Screen genSettingScreen() {
+    public static FragmentScreen genSettingScreen() {
         return ScreenManager.getInstance().getSettingScreen();
     }
 
-    public static Screen genPwdScreen() {
+    public static FragmentScreen genPwdScreen() {
         return ScreenManager.getInstance().getChangePwdScreen();
     }
 
-    public static Screen genPersonalScreen() {
+    public static FragmentScreen genPersonalScreen() {
         return ScreenManager.getInstance().getPersonalScreen();
     }
 
-    public static Screen genThemeScreen() {
+    public static FragmentScreen genThemeScreen() {
         return ScreenManager.getInstance().getThemeScreen();
     }
 
@@ -365,25 +367,25 @@ public class ScreenManager {
      * "param1" on MsgDetailContentFragment. A null param1 is not an instance of String, so
      * genBundle leaves it out and the fragment gets no "param1" argument at all.
      */
-    public static Screen genMsgDetailContentScreen(String param1) {
+    public static FragmentScreen genMsgDetailContentScreen(String param1) {
         Map<String, Object> param = new HashMap<>();
         param.put("param1", param1);
         return ScreenManager.getInstance().getMsgDetailContentScreen(param);
     }
 
-    public static Screen getContractDetailListScreen(int contractId) {
+    public static FragmentScreen getContractDetailListScreen(int contractId) {
         return ScreenManager.getInstance().getContractListDetailScreen(contractId);
     }
 
-    public static Screen genUserInfoScreen() {
+    public static FragmentScreen genUserInfoScreen() {
         return ScreenManager.getInstance().getUerInfoScreen();
     }
 
-    public static Screen genDashboardScreen(String key) {
+    public static FragmentScreen genDashboardScreen(String key) {
         return ScreenManager.getInstance().getDashScreen(key);
     }
 
-    public static Screen genAboutScreen() {
+    public static FragmentScreen genAboutScreen() {
         return ScreenManager.getInstance().getAboutScreen();
     }
 
@@ -392,13 +394,13 @@ public class ScreenManager {
      * dashboard opens on the tab of the latest call. Along with the login screen, this is one of
      * the two screens here whose getClearContainer returns true.
      */
-    public Screen getDashScreen(String key) {
+    public FragmentScreen getDashScreen(String key) {
         this.dashKey = key;
         if (this.dashScreen == null){
-            dashScreen = new Screen() {
+            dashScreen = new FragmentScreen() {
 
                 @Override
-                public Fragment createFragment(ScreenHost screenHost) {
+                public Fragment createFragment(FragmentFactory factory) {
                     Fragment fragment = new DashboardFragment();
                     Bundle args = new Bundle();
                     args.putString("screen", dashKey);
@@ -420,11 +422,11 @@ public class ScreenManager {
         return dashScreen;
     }
 
-    public Screen getPersonalScreen() {
+    public FragmentScreen getPersonalScreen() {
         if (this.personalScreen == null) {
-            this.personalScreen = new Screen() {
+            this.personalScreen = new FragmentScreen() {
                 @Override
-                public Fragment createFragment(ScreenHost screenHost) {
+                public Fragment createFragment(FragmentFactory factory) {
                     return PersonalFragment.newInstance("", "");
                 }
 
@@ -442,11 +444,11 @@ public class ScreenManager {
         return this.personalScreen;
     }
 
-    public Screen getSearchPersonScreen() {
+    public FragmentScreen getSearchPersonScreen() {
         if (this.searchPersonScreen == null) {
-            this.searchPersonScreen = new Screen() {
+            this.searchPersonScreen = new FragmentScreen() {
                 @Override
-                public Fragment createFragment(ScreenHost screenHost) {
+                public Fragment createFragment(FragmentFactory factory) {
                     return SearchPersonFragment.newInstance("", "");
                 }
 
@@ -465,11 +467,11 @@ public class ScreenManager {
     }
 
 
-    public Screen getChangePwdScreen() {
+    public FragmentScreen getChangePwdScreen() {
         if (this.changePwdScreen == null) {
-            this.changePwdScreen = new Screen() {
+            this.changePwdScreen = new FragmentScreen() {
                 @Override
-                public Fragment createFragment(ScreenHost screenHost) {
+                public Fragment createFragment(FragmentFactory factory) {
                     return ChangePwdFragment.newInstance();
                 }
 
@@ -502,10 +504,10 @@ public class ScreenManager {
      * Static, and not tied to INSTANCE. The switch has no real case, so createFragment returns
      * null for every key. getScreenKey echoes whatever key was passed.
      */
-    public static Screen genScreen(String screenKey, Map<String, Object> params) {
-        return new Screen() {
+    public static FragmentScreen genScreen(String screenKey, Map<String, Object> params) {
+        return new FragmentScreen() {
             @Override
-            public Fragment createFragment(ScreenHost screenHost) {
+            public Fragment createFragment(FragmentFactory factory) {
                 Fragment fragment = null;
                 switch (screenKey) {
                     case "":
@@ -531,7 +533,7 @@ public class ScreenManager {
      * "dash", "register", "web", "report" and the server screens. A null key throws
      * NullPointerException, because switching on a String dereferences it.
      */
-    public Screen getScreen(String screenKey) {
+    public FragmentScreen getScreen(String screenKey) {
         switch (screenKey) {
             case "guide":
                 return this.getGuideScreen();
@@ -614,11 +616,11 @@ public class ScreenManager {
      * Built once and reused. getClearContainer returns false even though this is the loading
      * screen.
      */
-    public Screen getLoadingScreen() {
+    public FragmentScreen getLoadingScreen() {
         if (this.loadingScreen == null) {
-            this.loadingScreen = new Screen() {
+            this.loadingScreen = new FragmentScreen() {
                 @Override
-                public Fragment createFragment(ScreenHost screenHost) {
+                public Fragment createFragment(FragmentFactory factory) {
                     return LoadingFragment.newInstance("", "");
                 }
 
@@ -640,10 +642,10 @@ public class ScreenManager {
      * New Screen on every call, and "register" is absent from getScreen(String), so it can only be
      * reached through genRegisterScreen.
      */
-    private Screen getRegisterScreen() {
-        return new Screen() {
+    private FragmentScreen getRegisterScreen() {
+        return new FragmentScreen() {
             @Override
-            public Fragment createFragment(ScreenHost screenHost) {
+            public Fragment createFragment(FragmentFactory factory) {
                 return new RegisterFragment();
             }
 
@@ -659,11 +661,11 @@ public class ScreenManager {
         };
     }
 
-    public Screen getCollectContractListScreen() {
+    public FragmentScreen getCollectContractListScreen() {
         if (this.collectContractListScreen == null) {
-            this.collectContractListScreen = new Screen() {
+            this.collectContractListScreen = new FragmentScreen() {
                 @Override
-                public Fragment createFragment(ScreenHost screenHost) {
+                public Fragment createFragment(FragmentFactory factory) {
                     return CollectContractListFragment.newInstance("", "");
                 }
 
@@ -681,12 +683,12 @@ public class ScreenManager {
         return this.collectContractListScreen;
     }
 
-    public Screen getCollectFaceScreen() {
+    public FragmentScreen getCollectFaceScreen() {
         if (this.collectFaceScreen == null) {
-            this.collectFaceScreen = new Screen() {
+            this.collectFaceScreen = new FragmentScreen() {
 
                 @Override
-                public Fragment createFragment(ScreenHost screenHost) {
+                public Fragment createFragment(FragmentFactory factory) {
                     return CollectFaceFragment.newInstance("", "");
                 }
 
@@ -708,10 +710,10 @@ public class ScreenManager {
      * Not cached, since the id is captured per Screen. Both overloads share the key
      * "contract_list_detail", so anything keyed on it cannot tell them apart.
      */
-    public Screen getContractListDetailScreen(int contractId) {
-        return new Screen() {
+    public FragmentScreen getContractListDetailScreen(int contractId) {
+        return new FragmentScreen() {
             @Override
-            public Fragment createFragment(ScreenHost screenHost) {
+            public Fragment createFragment(FragmentFactory factory) {
                 return ContractDetailListFragment.newInstance(contractId, "");
             }
 
@@ -727,10 +729,10 @@ public class ScreenManager {
         };
     }
 
-    public Screen getContractListDetailScreen(String contractId) {
-        return new Screen() {
+    public FragmentScreen getContractListDetailScreen(String contractId) {
+        return new FragmentScreen() {
             @Override
-            public Fragment createFragment(ScreenHost screenHost) {
+            public Fragment createFragment(FragmentFactory factory) {
                 return ContractDetailListFragment.newInstance(0, contractId);
             }
 
@@ -750,11 +752,11 @@ public class ScreenManager {
      * Cached after the first call. Along with dash, this is one of the two screens here whose
      * getClearContainer returns true.
      */
-    public Screen getLoginScreen() {
+    public FragmentScreen getLoginScreen() {
         if (this.loginScreen == null) {
-            this.loginScreen = new Screen() {
+            this.loginScreen = new FragmentScreen() {
                 @Override
-                public Fragment createFragment(ScreenHost screenHost) {
+                public Fragment createFragment(FragmentFactory factory) {
                     Fragment fragment = new LoginFragment();
                     return fragment;
                 }
@@ -773,11 +775,11 @@ public class ScreenManager {
         return loginScreen;
     }
 
-    public Screen getQrCodeScreen() {
+    public FragmentScreen getQrCodeScreen() {
         if (this.qrCodeScreen == null) {
-            this.qrCodeScreen = new Screen() {
+            this.qrCodeScreen = new FragmentScreen() {
                 @Override
-                public Fragment createFragment(ScreenHost screenHost) {
+                public Fragment createFragment(FragmentFactory factory) {
                     return new QrCodeFragment();
                 }
 
@@ -796,11 +798,11 @@ public class ScreenManager {
     }
 
 
-    public Screen getMsgListScreen() {
+    public FragmentScreen getMsgListScreen() {
         if (this.msgListScreen == null) {
-            this.msgListScreen = new Screen() {
+            this.msgListScreen = new FragmentScreen() {
                 @Override
-                public Fragment createFragment(ScreenHost screenHost) {
+                public Fragment createFragment(FragmentFactory factory) {
                     return MsgListFragment.newInstance("", "");
                 }
 
@@ -822,10 +824,10 @@ public class ScreenManager {
      * New Screen on every call, capturing the four message values; each fragment built from it
      * receives the same values.
      */
-    public Screen getMsgDetailScreen(int msgId, String title, String date, String msgStatus) {
-        return new Screen() {
+    public FragmentScreen getMsgDetailScreen(int msgId, String title, String date, String msgStatus) {
+        return new FragmentScreen() {
             @Override
-            public Fragment createFragment(ScreenHost screenHost) {
+            public Fragment createFragment(FragmentFactory factory) {
                 return MsgDetailFragment.newInstance(msgId, title, date, msgStatus);
             }
 
@@ -841,11 +843,11 @@ public class ScreenManager {
         };
     }
 
-    public Screen getContractListScreen() {
+    public FragmentScreen getContractListScreen() {
         if (this.contractListScreen == null) {
-            this.contractListScreen = new Screen() {
+            this.contractListScreen = new FragmentScreen() {
                 @Override
-                public Fragment createFragment(ScreenHost screenHost) {
+                public Fragment createFragment(FragmentFactory factory) {
                     return ContractListFragment.newInstance("", "");
                 }
 
@@ -863,11 +865,11 @@ public class ScreenManager {
         return this.contractListScreen;
     }
 
-    public Screen getUpdateScreen() {
+    public FragmentScreen getUpdateScreen() {
         if (this.updateScreen == null) {
-            this.updateScreen = new Screen() {
+            this.updateScreen = new FragmentScreen() {
                 @Override
-                public Fragment createFragment(ScreenHost screenHost) {
+                public Fragment createFragment(FragmentFactory factory) {
                     return UpdateFragment.newInstance();
                 }
 
@@ -885,11 +887,11 @@ public class ScreenManager {
         return this.updateScreen;
     }
 
-    public Screen getMsgScreen() {
+    public FragmentScreen getMsgScreen() {
         if (this.msgScreen == null) {
-            this.msgScreen = new Screen() {
+            this.msgScreen = new FragmentScreen() {
                 @Override
-                public Fragment createFragment(ScreenHost screenHost) {
+                public Fragment createFragment(FragmentFactory factory) {
                     Fragment fragment = MsgFragment.newInstance();
                     return fragment;
                 }
@@ -908,11 +910,11 @@ public class ScreenManager {
         return this.msgScreen;
     }
 
-    public Screen getWorkOrderScreen() {
+    public FragmentScreen getWorkOrderScreen() {
         if (this.workOrderScreen == null) {
-            this.workOrderScreen = new Screen() {
+            this.workOrderScreen = new FragmentScreen() {
                 @Override
-                public Fragment createFragment(ScreenHost screenHost) {
+                public Fragment createFragment(FragmentFactory factory) {
                     return WorkOrderFragment.newInstance();
                 }
 
@@ -930,11 +932,11 @@ public class ScreenManager {
         return this.workOrderScreen;
     }
 
-    public Screen getMineScreen() {
+    public FragmentScreen getMineScreen() {
         if (this.mineScreen == null) {
-            this.mineScreen = new Screen() {
+            this.mineScreen = new FragmentScreen() {
                 @Override
-                public Fragment createFragment(ScreenHost screenHost) {
+                public Fragment createFragment(FragmentFactory factory) {
                     return new MineFragment();
                 }
 
@@ -952,11 +954,11 @@ public class ScreenManager {
         return this.mineScreen;
     }
 
-    public Screen getSearchScreen() {
+    public FragmentScreen getSearchScreen() {
         if (this.searchScreen == null) {
-            this.searchScreen = new Screen() {
+            this.searchScreen = new FragmentScreen() {
                 @Override
-                public Fragment createFragment(ScreenHost screenHost) {
+                public Fragment createFragment(FragmentFactory factory) {
                     return SearchFragment.newInstance();
                 }
 
@@ -974,11 +976,11 @@ public class ScreenManager {
         return this.searchScreen;
     }
 
-    public Screen getSearchCompanyScreen() {
+    public FragmentScreen getSearchCompanyScreen() {
         if (this.searchCompanyScreen == null) {
-            this.searchCompanyScreen = new Screen() {
+            this.searchCompanyScreen = new FragmentScreen() {
                 @Override
-                public Fragment createFragment(ScreenHost screenHost) {
+                public Fragment createFragment(FragmentFactory factory) {
                     return SearchCompanyFragment.newInstance("", "");
                 }
 
@@ -997,11 +999,11 @@ public class ScreenManager {
     }
 
 
-    public Screen getGuideScreen() {
+    public FragmentScreen getGuideScreen() {
         if (this.guideScreen == null) {
-            this.guideScreen = new Screen() {
+            this.guideScreen = new FragmentScreen() {
                 @Override
-                public Fragment createFragment(ScreenHost screenHost) {
+                public Fragment createFragment(FragmentFactory factory) {
                     return GuideFragment.newInstance();
                 }
 
@@ -1019,11 +1021,11 @@ public class ScreenManager {
         return this.guideScreen;
     }
 
-    public Screen getHomeScreen() {
+    public FragmentScreen getHomeScreen() {
         if (this.homeScreen == null) {
-            this.homeScreen = new Screen() {
+            this.homeScreen = new FragmentScreen() {
                 @Override
-                public Fragment createFragment(ScreenHost screenHost) {
+                public Fragment createFragment(FragmentFactory factory) {
                     return new HomeFragment();
                 }
 
@@ -1045,10 +1047,10 @@ public class ScreenManager {
      * The params map is converted with genBundle each time createFragment runs. Values that are
      * not String, Integer, Long or Boolean are dropped there.
      */
-    private Screen getMsgDetailContentScreen(Map<String, Object> params) {
-        return new Screen() {
+    private FragmentScreen getMsgDetailContentScreen(Map<String, Object> params) {
+        return new FragmentScreen() {
             @Override
-            public Fragment createFragment(ScreenHost screenHost) {
+            public Fragment createFragment(FragmentFactory factory) {
                 Fragment fragment = new MsgDetailContentFragment();
                 fragment.setArguments(toBundle(ScreenManager.this, params));
                 return fragment;
@@ -1067,11 +1069,11 @@ public class ScreenManager {
         };
     }
 
-    public Screen getSettingScreen() {
+    public FragmentScreen getSettingScreen() {
         if (this.settingScreen == null) {
-            this.settingScreen = new Screen() {
+            this.settingScreen = new FragmentScreen() {
                 @Override
-                public Fragment createFragment(ScreenHost screenHost) {
+                public Fragment createFragment(FragmentFactory factory) {
                     return SettingFragment.newInstance();
 
                 }
@@ -1094,11 +1096,11 @@ public class ScreenManager {
      * New Screen on every call. Its fragment gets "url" and "title" as String arguments, and
      * getScreen(String) does not list "web".
      */
-    public Screen getWebScreen(String url, String title) {
+    public FragmentScreen getWebScreen(String url, String title) {
 
-        return new Screen() {
+        return new FragmentScreen() {
             @Override
-            public Fragment createFragment(ScreenHost screenHost) {
+            public Fragment createFragment(FragmentFactory factory) {
                 Fragment fragment = new WebFragment();
                 Bundle args = new Bundle();
                 args.putString("url", url);
@@ -1124,11 +1126,11 @@ public class ScreenManager {
      * though the fragment differs (PersonFragment with the given user). A lookup by key "personal"
      * in getScreen returns getPersonalScreen, not this one.
      */
-    public Screen getPersonScreen(DeptUserOrgVo.UserVo userVo) {
+    public FragmentScreen getPersonScreen(DeptUserOrgVo.UserVo userVo) {
 
-        return new Screen() {
+        return new FragmentScreen() {
             @Override
-            public Fragment createFragment(ScreenHost screenHost) {
+            public Fragment createFragment(FragmentFactory factory) {
                 Fragment fragment = PersonFragment.newInstance(userVo, "");
                 return fragment;
             }
@@ -1146,11 +1148,11 @@ public class ScreenManager {
         };
     }
 
-    public Screen getAboutScreen() {
+    public FragmentScreen getAboutScreen() {
         if (this.aboutScreen == null) {
-            this.aboutScreen = new Screen() {
+            this.aboutScreen = new FragmentScreen() {
                 @Override
-                public Fragment createFragment(ScreenHost screenHost) {
+                public Fragment createFragment(FragmentFactory factory) {
                     return new AboutFragment();
                 }
 
@@ -1172,10 +1174,10 @@ public class ScreenManager {
      * Not cached, unlike the screens that sit beside it in getScreen, so each call and each
      * "theme" lookup yields a new Screen.
      */
-    public Screen getThemeScreen() {
-        return new Screen() {
+    public FragmentScreen getThemeScreen() {
+        return new FragmentScreen() {
             @Override
-            public Fragment createFragment(ScreenHost screenHost) {
+            public Fragment createFragment(FragmentFactory factory) {
                 return ThemeFragment.newInstance("", "");
             }
 
@@ -1195,10 +1197,10 @@ public class ScreenManager {
      * The only cached-field getter that never reuses its field. It assigns a new Screen every time
      * so that the latest statusId, keyword and sysType are captured.
      */
-    public Screen getTodoMsgGroupListScreen(int statusId, String keyword, String sysType) {
-        this.msgGroupListScreen = new Screen() {
+    public FragmentScreen getTodoMsgGroupListScreen(int statusId, String keyword, String sysType) {
+        this.msgGroupListScreen = new FragmentScreen() {
             @Override
-            public Fragment createFragment(ScreenHost screenHost) {
+            public Fragment createFragment(FragmentFactory factory) {
                 return MsgGroupListFragment.newInstance(statusId, keyword, sysType);
             }
 
@@ -1220,12 +1222,12 @@ public class ScreenManager {
      * Cached in screenCache under "user_info" instead of a dedicated field. The first call stores
      * the Screen, and later calls return that same stored Screen.
      */
-    public Screen getUerInfoScreen() {
-        Screen userInfoScreen = this.screenCache.get("user_info");
+    public FragmentScreen getUerInfoScreen() {
+        FragmentScreen userInfoScreen = this.screenCache.get("user_info");
         if (userInfoScreen == null) {
-            userInfoScreen = new Screen() {
+            userInfoScreen = new FragmentScreen() {
                 @Override
-                public Fragment createFragment(ScreenHost screenHost) {
+                public Fragment createFragment(FragmentFactory factory) {
                     return new MyInfoFragment();
                 }
 

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 import com.igexin.sdk.PushManager;
 import com.orhanobut.logger.Logger;
 import com.tordaTra.portal.bean.vo.LoginSettingVo;
@@ -37,6 +38,7 @@ import unnamed.BackPressHandler;
 import com.github.terrakok.cicerone.Command;
 import androidx.core.view.MenuProvider;
 import com.github.terrakok.cicerone.Navigator;
+import com.github.terrakok.cicerone.androidx.AppNavigator;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Consumer;
 import com.lxj.xpopup.XPopup;
@@ -45,11 +47,9 @@ import unnamed.PwdChangedEvent;
 import com.github.terrakok.cicerone.Forward;
 import unnamed.ScreenManager;
 import androidx.fragment.app.FragmentTransaction;
-import unnamed.Screen;
 import com.gyf.immersionbar.ImmersionBar;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.SupportNavigator;
 import unnamed.ActivityMainBinding;
 
 /**
@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatActivity {
      * executePendingTransactions makes each batch of commands take effect before applyCommands
      * returns, so the container's fragment is current right after.
      */
-    public Navigator navigator = new SupportNavigator(this, R.id.f_container) {
+    public Navigator navigator = new AppNavigator(this, R.id.f_container) {
         @Override
         public void applyCommands(Command[] commands) {
             super.applyCommands(commands);
@@ -295,8 +295,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onScreenPushed(Forward screen) {
-            super.onScreenPushed(screen);
+        protected void forward(Forward screen) {
+            super.forward(screen);
             Logger.e(screen.getScreen().getScreenKey());
             if ("search".equals(screen.getScreen().getScreenKey()) || "applet_manage".equals(screen.getScreen().getScreenKey())) {
                 //搜索界面，小程序管理界面移除转换器
@@ -312,8 +312,8 @@ public class MainActivity extends AppCompatActivity {
 
 
         @Override
-        public void onScreenChanged() {
-            super.onScreenChanged();
+        protected void back() {
+            super.back();
             //监听fragment变化
             Fragment currentScreen = getSupportFragmentManager().findFragmentById(R.id.f_container);
             Logger.e(currentScreen.getTag());
@@ -336,8 +336,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onScreenTransition(Screen screen, FragmentTransaction transaction, Fragment nextFragment, Fragment currentFragment) {
-            super.onScreenTransition(screen, transaction, nextFragment, currentFragment);
+        protected void setupFragmentTransaction(FragmentScreen screen, FragmentTransaction transaction, Fragment currentFragment, Fragment nextFragment) {
+            super.setupFragmentTransaction(screen, transaction, currentFragment, nextFragment);
             Logger.e("111");
             // Same animation set as ANIM_TYPE_HORIZONTAL in newRootScreen.
             transaction.setCustomAnimations(R.anim.h_fragment_enter, R.anim.h_fragment_exit, R.anim.h_fragment_pop_enter, R.anim.h_fragment_pop_exit);

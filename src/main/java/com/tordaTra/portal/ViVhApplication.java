@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 import com.orhanobut.logger.Logger;
 import com.tordaTra.portal.bean.vo.VersionVo;
 import com.tencent.mmkv.MMKV;
@@ -26,7 +27,6 @@ import com.orhanobut.logger.AndroidLogAdapter;
 import com.github.terrakok.cicerone.Cicerone;
 import com.github.terrakok.cicerone.NavigatorHolder;
 import com.github.terrakok.cicerone.Router;
-import unnamed.Screen;
 import unnamed.ScreenManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -65,7 +65,7 @@ public class ViVhApplication extends BaseApplication {
         return INSTANCE;
     }
 
-    public static void navigateTo(Screen screen) {
+    public static void navigateTo(FragmentScreen screen) {
         getApp().getRouter().navigateTo(screen);
     }
 

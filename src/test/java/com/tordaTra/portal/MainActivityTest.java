@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.Window;
 
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.fragment.app.FragmentFactory;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.badge.BadgeDrawable;
@@ -32,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AppViewModelFactory;
-import unnamed.ScreenHost;
 import unnamed.ScreenManager;
 
 /**
@@ -159,7 +159,7 @@ public class MainActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.f_container)
                 .getChildFragmentManager().findFragmentByTag("msg").isVisible());
         // the dashboard screen opens on the tab that the latest call names
-        assertEquals("3", ScreenManager.genDashboardScreen("3").createFragment((ScreenHost) null).getArguments().getString("screen"));
+        assertEquals("3", ScreenManager.genDashboardScreen("3").createFragment((FragmentFactory) null).getArguments().getString("screen"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 import com.tordaTra.portal.R;
 import com.tordaTra.portal.ViVhApplication;
 import com.tordaTra.portal.ui.ViVhBaseFragment;
@@ -26,7 +27,6 @@ import unnamed.AppViewModelFactory;
 import unnamed.CommonUtils;
 import unnamed.FragmentMineBinding;
 import unnamed.NormalViewEvent;
-import unnamed.Screen;
 import unnamed.ScreenManager;
 import unnamed.UserPhotoEvent;
 
@@ -51,7 +51,7 @@ public class MineFragment extends ViVhBaseFragment<FragmentMineBinding, MineView
         String[] keys = {"contract_list", "collect_face", "work_order", "qr_code"};
         int[] rows = {R.id.contract_row, R.id.collect_face_row, R.id.work_order_row, R.id.qr_code_row};
         for (int i = 0; i < keys.length; i++) {
-            Screen screen = ScreenManager.getInstance().getScreen(keys[i]);
+            FragmentScreen screen = ScreenManager.getInstance().getScreen(keys[i]);
             view.findViewById(rows[i]).setOnClickListener(v -> ViVhApplication.navigateTo(screen));
         }
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.MMKV;
 import com.tordaTra.portal.MainActivity;
@@ -88,7 +89,7 @@ public class ContractTest {
         }
     }
 
-    private void open(unnamed.Screen screen) throws InterruptedException {
+    private void open(FragmentScreen screen) throws InterruptedException {
         ViVhApplication.navigateTo(screen);
         settle();
     }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.core.view.MenuProvider;
 import androidx.fragment.app.Fragment;
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 import com.google.zxing.BinaryBitmap;
 import com.igexin.sdk.PushManager;
 import com.google.zxing.RGBLuminanceSource;
@@ -56,7 +57,6 @@ import portalserver.PortalServer;
 import unnamed.ApiConstants;
 import unnamed.AppViewModelFactory;
 import unnamed.PermissionEvent;
-import unnamed.Screen;
 import unnamed.ScreenManager;
 import unnamed.ViVhRepository;
 
@@ -108,7 +108,7 @@ public class MineScreensTest {
     }
 
     @SuppressWarnings("unchecked")
-    private <T extends Fragment> T open(Screen screen) throws InterruptedException {
+    private <T extends Fragment> T open(FragmentScreen screen) throws InterruptedException {
         ViVhApplication.navigateTo(screen);
         await(() -> screen.getScreenKey().equals(top().getTag()));
         return (T) top();
