@@ -120,9 +120,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     appViewHolder.itemView.setBackgroundColor(
                             ContextCompat.getColor(appViewHolder.nameView.getContext(), R.color.white)
                     );
-                } else if (item.getRadius() == 15) {
+                } else if (item.getRadius() == HomeWgtVo.LEFT_BOTTOM_RADIUS) {
                     appViewHolder.itemView.setBackgroundResource(com.tordaTra.portal.R.drawable.shape_left_bottom_radius);
-                } else if (item.getRadius() == 7) {
+                } else if (item.getRadius() == HomeWgtVo.RIGHT_BOTTOM_RADIUS) {
                     appViewHolder.itemView.setBackgroundResource(com.tordaTra.portal.R.drawable.shape_right_bottom_radius);
                 }
                 //设置数量

@@ -600,8 +600,7 @@ public class ScreenManager {
             case "guide":
                 return GuideFragment.newInstance();
             case "login":
-                LoginFragment mLoginFragment = new LoginFragment();
-                return mLoginFragment;
+                return new LoginFragment();
             case "search":
                 return SearchFragment.newInstance();
             case "dash":
@@ -757,8 +756,7 @@ public class ScreenManager {
             this.loginScreen = new FragmentScreen() {
                 @Override
                 public Fragment createFragment(FragmentFactory factory) {
-                    Fragment fragment = new LoginFragment();
-                    return fragment;
+                    return new LoginFragment();
                 }
 
                 @Override
@@ -892,8 +890,7 @@ public class ScreenManager {
             this.msgScreen = new FragmentScreen() {
                 @Override
                 public Fragment createFragment(FragmentFactory factory) {
-                    Fragment fragment = MsgFragment.newInstance();
-                    return fragment;
+                    return MsgFragment.newInstance();
                 }
 
                 @Override
@@ -1131,8 +1128,7 @@ public class ScreenManager {
         return new FragmentScreen() {
             @Override
             public Fragment createFragment(FragmentFactory factory) {
-                Fragment fragment = PersonFragment.newInstance(userVo, "");
-                return fragment;
+                return PersonFragment.newInstance(userVo, "");
             }
 
             @Override

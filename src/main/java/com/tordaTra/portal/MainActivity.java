@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
             PushManager.getInstance().turnOnPush(getApplication());
             // POST_NOTIFICATIONS is a runtime permission from API 33 on. Earlier versions need no
             // request.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 int po = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.POST_NOTIFICATIONS);
                 if (po == PackageManager.PERMISSION_DENIED) {
                     requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
@@ -365,7 +365,7 @@ public class MainActivity extends AppCompatActivity {
                 ViVhApplication.getApp().init();
                 PushManager.getInstance().initialize(getApplication());
                 AppViewModelFactory.getInstance(getApplication()).getRepository().setAgreement();
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     int po = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.POST_NOTIFICATIONS);
                     if (po == PackageManager.PERMISSION_DENIED) {
                         requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);

@@ -151,8 +151,7 @@ public class ReadNfcDialogActivity extends Activity {
 			return null;
 		}
 		try {
-			byte[] payload = record.getPayload();
-			return new String(payload, "UTF-8");
+			return new String(record.getPayload(), "UTF-8");
 		} catch (Exception e) {
 			throw new IllegalArgumentException();
 		}

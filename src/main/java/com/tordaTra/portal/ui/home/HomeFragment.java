@@ -416,8 +416,7 @@ public class HomeFragment extends ViVhBaseFragment<FragmentHomeBinding, HomeView
     @Override
     public HomeViewModel initViewModel() {
         AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
-        ViewModelProvider viewModelProvider = new ViewModelProvider(this, factory);
-        return viewModelProvider.get(HomeViewModel.class);
+        return new ViewModelProvider(this, factory).get(HomeViewModel.class);
     }
 
     @Override

@@ -197,8 +197,7 @@ public class MineViewModel extends BaseViewModel<ViVhRepository> {
                     }
                 });
         // Seeds the fields synchronously from the repository cache; no network call happens here.
-        LoginVo loginVo = repository.getUserInfo();
-        userInfo.set(loginVo);
+        userInfo.set(repository.getUserInfo());
         userPhoto.setValue(repository.getUserPhoto());
     }
 
@@ -207,7 +206,7 @@ public class MineViewModel extends BaseViewModel<ViVhRepository> {
             @Override
             public void accept(EasyInfo.EasyResp<MineVo> mineVoEasyResp) throws Throwable {
                 if (mineVoEasyResp.success()) {
-                    bindState.set(Boolean.TRUE.equals(((MineVo) mineVoEasyResp.getData().getData_0()).getBindingFlag()));
+                    bindState.set(Boolean.TRUE.equals(mineVoEasyResp.getData().getData_0().getBindingFlag()));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -232,7 +231,7 @@ public class MineViewModel extends BaseViewModel<ViVhRepository> {
             public void accept(EasyInfo.EasyResp<String> stringEasyResp) throws Throwable {
                 if (stringEasyResp.success()) {
                     // The path is the response data's first field, cast to String.
-                    String photoPath = (String) stringEasyResp.getData().getData_0();
+                    String photoPath = stringEasyResp.getData().getData_0();
                     model.setUserPhoto(photoPath);
                     userPhoto.setValue(photoPath);
                 } else {

@@ -194,9 +194,7 @@ public class MyInfoFragment extends ViVhBaseFragment<FragmentMyInfoBinding, MyIn
         // The view model is scoped to this fragment, so it is recreated with the fragment rather
         // than shared with the activity.
         AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
-        ViewModelProvider viewModelProvider = new ViewModelProvider(this, factory);
-
-        return viewModelProvider.get(MyInfoViewModel.class);
+        return new ViewModelProvider(this, factory).get(MyInfoViewModel.class);
     }
 
     /**

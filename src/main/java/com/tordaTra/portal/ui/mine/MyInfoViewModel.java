@@ -47,7 +47,7 @@ public class MyInfoViewModel extends BaseViewModel<ViVhRepository> {
             @Override
             public void accept(EasyInfo.EasyResp<String> stringEasyResp) throws Throwable {
                 if (stringEasyResp.success()) {
-                    String photoPath = (String) stringEasyResp.getData().getData_0();
+                    String photoPath = stringEasyResp.getData().getData_0();
                     model.setUserPhoto(photoPath);
                     userPhoto.setValue(photoPath);
                 } else {

@@ -152,8 +152,6 @@ public class ReportFragment extends ViVhBaseFragment<FragmentReportBinding, Repo
     @Override
     public ReportViewModel initViewModel() {
         AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
-        ViewModelProvider viewModelProvider = new ViewModelProvider(this, factory);
-
-        return viewModelProvider.get(ReportViewModel.class);
+        return new ViewModelProvider(this, factory).get(ReportViewModel.class);
     }
 }

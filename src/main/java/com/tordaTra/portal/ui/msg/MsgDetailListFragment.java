@@ -85,7 +85,7 @@ public class MsgDetailListFragment extends ViVhBaseFragment<FragmentMsgDetailLis
         super.onViewCreated(view, savedInstanceState);
         viewModel.setGroupSid(groupSid,pushMsgSid,position);
         if (viewModel instanceof MsgDetailListModel){
-            ((MsgDetailListModel) viewModel).setTodoFlag(todoFlag);
+            viewModel.setTodoFlag(todoFlag);
         }
         viewModel.items.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<MsgDetailItemModel>>() {
             @Override
@@ -113,8 +113,7 @@ public class MsgDetailListFragment extends ViVhBaseFragment<FragmentMsgDetailLis
                 binding.recyclerView.getAdapter().notifyDataSetChanged();
             }
         });
-        // 1 = vertical orientation
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.shape_divider));
         binding.recyclerView.addItemDecoration(dividerItemDecoration);
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
