@@ -162,12 +162,12 @@ public class ScreenManager {
     /**
      * Goes through getTodoMsgGroupListScreen, which replaces msgGroupListScreen on each call.
      */
-    public static FragmentScreen genMsgListScreen(int statusId, String keyword, String sysType) {
-        return ScreenManager.getInstance().getTodoMsgGroupListScreen(statusId, keyword, sysType);
+    public static FragmentScreen genMsgListScreen(int todoFlag, String msgGroupSid, String groupName) {
+        return ScreenManager.getInstance().getTodoMsgGroupListScreen(todoFlag, msgGroupSid, groupName);
     }
 
-    public static FragmentScreen genMsgDetailScreen(int id, String title, String cTime, String mState) {
-        return ScreenManager.getInstance().getMsgDetailScreen(id, title, cTime, mState);
+    public static FragmentScreen genMsgDetailScreen(int todoFlag, String groupSid, String title, String pushMsgSid) {
+        return ScreenManager.getInstance().getMsgDetailScreen(todoFlag, groupSid, title, pushMsgSid);
     }
 
     public static FragmentScreen genPersonScreen(DeptUserOrgVo.UserVo user) {
@@ -822,11 +822,11 @@ public class ScreenManager {
      * New Screen on every call, capturing the four message values; each fragment built from it
      * receives the same values.
      */
-    public FragmentScreen getMsgDetailScreen(int msgId, String title, String date, String msgStatus) {
+    public FragmentScreen getMsgDetailScreen(int todoFlag, String groupSid, String title, String pushMsgSid) {
         return new FragmentScreen() {
             @Override
             public Fragment createFragment(FragmentFactory factory) {
-                return MsgDetailFragment.newInstance(msgId, title, date, msgStatus);
+                return MsgDetailFragment.newInstance(todoFlag, groupSid, title, pushMsgSid);
             }
 
             @Override
@@ -1191,13 +1191,13 @@ public class ScreenManager {
 
     /**
      * The only cached-field getter that never reuses its field. It assigns a new Screen every time
-     * so that the latest statusId, keyword and sysType are captured.
+     * so that the latest todoFlag, msgGroupSid and groupName are captured.
      */
-    public FragmentScreen getTodoMsgGroupListScreen(int statusId, String keyword, String sysType) {
+    public FragmentScreen getTodoMsgGroupListScreen(int todoFlag, String msgGroupSid, String groupName) {
         this.msgGroupListScreen = new FragmentScreen() {
             @Override
             public Fragment createFragment(FragmentFactory factory) {
-                return MsgGroupListFragment.newInstance(statusId, keyword, sysType);
+                return MsgGroupListFragment.newInstance(todoFlag, msgGroupSid, groupName);
             }
 
             @Override

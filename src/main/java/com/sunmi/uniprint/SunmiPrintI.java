@@ -291,36 +291,36 @@ public class SunmiPrintI extends UniDestroyableModule {
         if (printerService != null) {
             try {
                 if (params.containsKey("texts")) {
-                    JSONArray ttt = params.getJSONArray("texts");
+                    JSONArray textJson = params.getJSONArray("texts");
                     // A missing or empty "texts" array prints nothing.
-                    if (ttt == null || ttt.size() <= 0) {
+                    if (textJson == null || textJson.size() <= 0) {
                         return;
                     }
-                    int n = ttt.size();
+                    int n = textJson.size();
                     String[] texts = new String[n];
-                    for (int i = 0; i < ttt.size(); ++i) {
-                        texts[i] = ttt.getString(i);
+                    for (int i = 0; i < textJson.size(); ++i) {
+                        texts[i] = textJson.getString(i);
                     }
                     if (params.containsKey("lengths")) {
-                        JSONArray ttt2 = params.getJSONArray("lengths");
+                        JSONArray lengthJson = params.getJSONArray("lengths");
                         // "lengths" and "aligns" must each match "texts" in count, or the call
                         // returns without printing. For example, 3 texts with 2 lengths prints
                         // nothing. Printing also needs both keys present.
-                        if (ttt2.size() != n) {
+                        if (lengthJson.size() != n) {
                             return;
                         }
-                        int[] lengths = new int[ttt2.size()];
-                        for (int i = 0; i < ttt2.size(); ++i) {
-                            lengths[i] = ttt2.getIntValue(i);
+                        int[] lengths = new int[lengthJson.size()];
+                        for (int i = 0; i < lengthJson.size(); ++i) {
+                            lengths[i] = lengthJson.getIntValue(i);
                         }
                         if (params.containsKey("aligns")) {
-                            JSONArray ttt3 = params.getJSONArray("aligns");
-                            if (ttt3.size() != n) {
+                            JSONArray alignJson = params.getJSONArray("aligns");
+                            if (alignJson.size() != n) {
                                 return;
                             }
-                            int[] aligns = new int[ttt3.size()];
-                            for (int i = 0; i < ttt3.size(); ++i) {
-                                aligns[i] = ttt3.getIntValue(i);
+                            int[] aligns = new int[alignJson.size()];
+                            for (int i = 0; i < alignJson.size(); ++i) {
+                                aligns[i] = alignJson.getIntValue(i);
                             }
                             printerService.printerInit(null);
                             if(params.containsKey("bold")){

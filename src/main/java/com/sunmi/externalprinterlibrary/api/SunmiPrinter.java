@@ -51,17 +51,17 @@ public enum SunmiPrinter {
                 byte[] data = new byte[]{
                 };
                 getPort().write(data);
-                byte[] readd = new byte[6];
-                int log = getPort().read(readd);
-                Log.d("jdoe", "getStatus: " + log);
-                if (log != 6) {
+                byte[] status = new byte[6];
+                int read = getPort().read(status);
+                Log.d("jdoe", "getStatus: " + read);
+                if (read != 6) {
                     return 5;
                 } else {
                     // 第 6 个字节: bit0 缺纸, bit1 过热
-                    if ((readd[5] & 0x01) == 0x01) {
+                    if ((status[5] & 0x01) == 0x01) {
                         return 2;
                     }
-                    if ((readd[5] & 0x02) == 0x02) {
+                    if ((status[5] & 0x02) == 0x02) {
                         return 4;
                     }
                     return 0;
@@ -77,14 +77,14 @@ public enum SunmiPrinter {
             return 6;
         }
     };
-    private final PrinterPort mIO;
+    private final PrinterPort port;
 
     public PrinterPort getPort() {
-        return mIO;
+        return port;
     }
 
-    SunmiPrinter(PrinterPort ios) {
-        mIO = ios;
+    SunmiPrinter(PrinterPort port) {
+        this.port = port;
     }
 
     public abstract int getStatus() throws PrinterException;

@@ -25,9 +25,9 @@ public class NotificationModule {
 
         try {
             // The class is looked up and a new instance created on every call.
-            Class<?> minConstructDApk = Class.forName("io.rong.notification.shortcutbadger.ShortcutBadger");
-            Object shortcutbadger = minConstructDApk.newInstance();
-            return (Boolean)minConstructDApk.getMethod("applyCount", new Class[]{Context.class, Integer.TYPE}).invoke(shortcutbadger, new Object[]{context, Integer.valueOf(badgeCount)});
+            Class<?> badgerClass = Class.forName("io.rong.notification.shortcutbadger.ShortcutBadger");
+            Object badger = badgerClass.newInstance();
+            return (Boolean)badgerClass.getMethod("applyCount", new Class[]{Context.class, Integer.TYPE}).invoke(badger, new Object[]{context, Integer.valueOf(badgeCount)});
         } catch (Exception e) {
             return false;
         }
@@ -35,9 +35,9 @@ public class NotificationModule {
 
     public static void applyPushCount(Context context) {
         try {
-            Class<?> minConstructDApk = Class.forName("io.rong.notification.shortcutbadger.ShortcutBadger");
-            Object shortcutbadger = minConstructDApk.newInstance();
-            minConstructDApk.getMethod("applyPushCount", new Class[]{Context.class}).invoke(shortcutbadger, new Object[]{context});
+            Class<?> badgerClass = Class.forName("io.rong.notification.shortcutbadger.ShortcutBadger");
+            Object badger = badgerClass.newInstance();
+            badgerClass.getMethod("applyPushCount", new Class[]{Context.class}).invoke(badger, new Object[]{context});
         } catch (Exception e) {
         }
 
@@ -75,9 +75,9 @@ public class NotificationModule {
             // ShortcutBadger fails to load.
             sp = context.getSharedPreferences("desktop_badge_num", Context.MODE_PRIVATE);
             editor = sp.edit();
-            Class<?> minConstructDApk = Class.forName("io.rong.notification.shortcutbadger.ShortcutBadger");
-            Object shortcutbadger = minConstructDApk.newInstance();
-            return (Boolean)minConstructDApk.getMethod("initBadger", Context.class).invoke(shortcutbadger, context);
+            Class<?> badgerClass = Class.forName("io.rong.notification.shortcutbadger.ShortcutBadger");
+            Object badger = badgerClass.newInstance();
+            return (Boolean)badgerClass.getMethod("initBadger", Context.class).invoke(badger, context);
         } catch (Exception e) {
             return false;
         }
@@ -96,9 +96,9 @@ public class NotificationModule {
 
     public static boolean removeCount(Context context) {
         try {
-            Class<?> minConstructDApk = Class.forName("io.rong.notification.shortcutbadger.ShortcutBadger");
-            Object shortcutbadger = minConstructDApk.newInstance();
-            return (Boolean)minConstructDApk.getMethod("removeCount", new Class[]{Context.class}).invoke(shortcutbadger, context);
+            Class<?> badgerClass = Class.forName("io.rong.notification.shortcutbadger.ShortcutBadger");
+            Object badger = badgerClass.newInstance();
+            return (Boolean)badgerClass.getMethod("removeCount", new Class[]{Context.class}).invoke(badger, context);
         } catch (Exception e) {
             return false;
         }

@@ -50,14 +50,14 @@ public class MsgGroupListFragment extends ViVhBaseFragment<FragmentGroupMsgListB
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param p1 Parameter 1.
+     * @param msgGroupSid the group whose to-do entries are listed.
      * @return A new instance of fragment msg_group_list.
      */
-    public static MsgGroupListFragment newInstance(int todoFlag, String p1, String p2) {
+    public static MsgGroupListFragment newInstance(int todoFlag, String msgGroupSid, String groupName) {
         MsgGroupListFragment fragment = new MsgGroupListFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, p1);
-        args.putString(ARG_PARAM2, p2);
+        args.putString(ARG_PARAM1, msgGroupSid);
+        args.putString(ARG_PARAM2, groupName);
         args.putInt(ARG_PARAM3, todoFlag);
         fragment.setArguments(args);
         return fragment;
