@@ -59,7 +59,7 @@ public class ScreenManager {
     public int contractType;
     public DeptUserOrgVo.DeptVo deptUserVo;
     /**
-     * Only getUerInfoScreen uses this map. Its key is a string literal, and literals stay strongly
+     * Only getUserInfoScreen uses this map. Its key is a string literal, and literals stay strongly
      * reachable while this class is loaded. So the weak map does not drop that entry just because
      * no Screen reference is held elsewhere.
      */
@@ -378,7 +378,7 @@ public class ScreenManager {
     }
 
     public static FragmentScreen genUserInfoScreen() {
-        return ScreenManager.getInstance().getUerInfoScreen();
+        return ScreenManager.getInstance().getUserInfoScreen();
     }
 
     public static FragmentScreen genDashboardScreen(String key) {
@@ -548,7 +548,7 @@ public class ScreenManager {
             case "search":
                 return this.getSearchScreen();
             case "user_info":
-                return this.getUerInfoScreen();
+                return this.getUserInfoScreen();
             case "change_pwd":
                 return this.getChangePwdScreen();
             case "setting":
@@ -1218,7 +1218,7 @@ public class ScreenManager {
      * Cached in screenCache under "user_info" instead of a dedicated field. The first call stores
      * the Screen, and later calls return that same stored Screen.
      */
-    public FragmentScreen getUerInfoScreen() {
+    public FragmentScreen getUserInfoScreen() {
         FragmentScreen userInfoScreen = this.screenCache.get("user_info");
         if (userInfoScreen == null) {
             userInfoScreen = new FragmentScreen() {

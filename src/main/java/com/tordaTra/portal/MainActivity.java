@@ -195,9 +195,9 @@ public class MainActivity extends AppCompatActivity {
         ApiConstants.setBaseUrl(AppViewModelFactory.getInstance(getApplication()).getRepository().getCurrServer());
         MMKV mmkv = MMKV.defaultMMKV();//获取默认MMKV实例
         boolean isGuide = mmkv.getBoolean("isGuide", false);
-        // isLogin is used as the key into the login_setting_info map, and an empty value means
+        // loginId is used as the key into the login_setting_info map, and an empty value means
         // there is no user.
-        String isLogin = mmkv.getString("isLogin", "");
+        String loginId = mmkv.getString("isLogin", "");
         String jsonLoginSetting = mmkv.getString("login_setting_info", "");
         LoginSettingVo loginSetting = null;
         // Empty JSON, a null map or no entry for the key all leave loginSetting null, and that
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
             Map<String, LoginSettingVo> loginSettingMap = JSON.parseObject(jsonLoginSetting, new TypeReference<HashMap<String, LoginSettingVo>>() {
             });
             if (loginSettingMap != null) {
-                loginSetting = loginSettingMap.get(isLogin);
+                loginSetting = loginSettingMap.get(loginId);
             }
         }
 
@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity {
         // First launch shows the guide.
         if (!isGuide) {
             ViVhApplication.getApp().getRouter().navigateTo(ScreenManager.getInstance().getGuideScreen());
-        } else if ((isGuide && (TextUtils.isEmpty(isLogin) || loginSetting == null || loginSetting.isLogout() || !loginSetting.isAuto())) || mmkv.getBoolean("mmkv_to_pwd_dialog", false) || mmkv.getBoolean("mmkv_to_permission", false)) {
+        } else if ((isGuide && (TextUtils.isEmpty(loginId) || loginSetting == null || loginSetting.isLogout() || !loginSetting.isAuto())) || mmkv.getBoolean("mmkv_to_pwd_dialog", false) || mmkv.getBoolean("mmkv_to_permission", false)) {
             ViVhApplication.getApp().getRouter().navigateTo(ScreenManager.getInstance().getLoginScreen());
         } else {
             // Otherwise the dashboard opens directly.
@@ -233,8 +233,8 @@ public class MainActivity extends AppCompatActivity {
             // POST_NOTIFICATIONS is a runtime permission from API 33 on. Earlier versions need no
             // request.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                int po = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.POST_NOTIFICATIONS);
-                if (po == PackageManager.PERMISSION_DENIED) {
+                int notificationPermission = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.POST_NOTIFICATIONS);
+                if (notificationPermission == PackageManager.PERMISSION_DENIED) {
                     requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
                 }
             }
@@ -366,8 +366,8 @@ public class MainActivity extends AppCompatActivity {
                 PushManager.getInstance().initialize(getApplication());
                 AppViewModelFactory.getInstance(getApplication()).getRepository().setAgreement();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    int po = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.POST_NOTIFICATIONS);
-                    if (po == PackageManager.PERMISSION_DENIED) {
+                    int notificationPermission = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.POST_NOTIFICATIONS);
+                    if (notificationPermission == PackageManager.PERMISSION_DENIED) {
                         requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
                     }
                 }

@@ -107,10 +107,10 @@ public class MineViewModel extends BaseViewModel<ViVhRepository> {
                     // "MakerM1".
                     String deviceType = Build.MANUFACTURER + Build.MODEL;
                     LoginVo loginVo = model.getUserInfo();
-                    String userPhone = loginVo.getUserNameCn();
+                    String userName = loginVo.getUserNameCn();
                     String userCode = loginVo.getUpcUserId();
                     String deviceVersion = Build.VERSION.RELEASE;
-                    Observable<EasyInfo.EasyResp<Void>> rxCall = model.unbindDevice(deviceToken, deviceType, loginVo.getSid(), userPhone, userCode, deviceVersion);
+                    Observable<EasyInfo.EasyResp<Void>> rxCall = model.unbindDevice(deviceToken, deviceType, loginVo.getSid(), userName, userCode, deviceVersion);
                     Disposable disposable = rxCall.compose(RxUtils.exceptionTransformer()).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<EasyInfo.EasyResp<Void>>() {
                         @Override
                         public void accept(EasyInfo.EasyResp<Void> voidEasyResp) throws Throwable {
@@ -146,14 +146,14 @@ public class MineViewModel extends BaseViewModel<ViVhRepository> {
             String deviceType = Build.MANUFACTURER + Build.MODEL;
             LoginVo loginVo = model.getUserInfo();
             String sid = loginVo.getSid();
-            String userPhone = loginVo.getUserNameCn();
+            String userName = loginVo.getUserNameCn();
             String userCode = loginVo.getUpcUserId();
             String deviceVersion = Build.VERSION.RELEASE;
             Observable<EasyInfo.EasyResp<Void>> easyRespRxCall = null;
             if (bindState.get()) {
-                easyRespRxCall = model.unbindDevice(deviceToken, deviceType, sid, userPhone, userCode, deviceVersion);
+                easyRespRxCall = model.unbindDevice(deviceToken, deviceType, sid, userName, userCode, deviceVersion);
             } else {
-                easyRespRxCall = model.bindDevice(deviceToken, deviceType, sid, userPhone, userCode, deviceVersion);
+                easyRespRxCall = model.bindDevice(deviceToken, deviceType, sid, userName, userCode, deviceVersion);
             }
 
             Disposable disposable = easyRespRxCall.compose(RxUtils.exceptionTransformer()).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<EasyInfo.EasyResp<Void>>() {

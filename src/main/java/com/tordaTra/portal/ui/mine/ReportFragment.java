@@ -116,15 +116,15 @@ public class ReportFragment extends ViVhBaseFragment<FragmentReportBinding, Repo
         binding.titleBar.titleText.setText(R.string.report);
         // Must follow view creation because onDestroyView unregisters.
         EventBus.getDefault().register(this);
-        // userPhoto is a Boolean trigger here. A true value opens the permission screen, and a
+        // A true callRequested opens the permission screen, and a
         // null value would fail on unboxing.
-        viewModel.userPhoto.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        viewModel.callRequested.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
                     // Reset to false before launching, so a later re-delivery of the value does
                     // not open the permission screen again.
-                    viewModel.userPhoto.setValue(false);
+                    viewModel.callRequested.setValue(false);
                     Intent intent = new Intent(getActivity(), RequestPermissionsActivity.class);
                     intent.putExtra("tipTitle", "权限申请");
                     intent.putExtra("tipContent", "需要申请拨号权限");

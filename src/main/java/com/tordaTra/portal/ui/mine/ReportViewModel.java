@@ -23,8 +23,8 @@ import unnamed.ViVhRepository;
 public class ReportViewModel extends BaseViewModel<ViVhRepository> {
     public String phone;
     /** Set true by callClick; the screen then asks for the call permission and dials phone. */
-    public MutableLiveData<Boolean> userPhoto = new MutableLiveData<>(false);
-    public BindingCommand callClick = new BindingCommand(() -> userPhoto.setValue(true));
+    public MutableLiveData<Boolean> callRequested = new MutableLiveData<>(false);
+    public BindingCommand callClick = new BindingCommand(() -> callRequested.setValue(true));
     /** Locks the account on the server; on success the user is logged out. */
     public BindingCommand unregisterClick = new BindingCommand(() -> addSubscribe(model.unregister(model.getUserInfo().getSid())
             .compose(RxUtils.exceptionTransformer()).compose(RxUtils.schedulersTransformer())

@@ -95,7 +95,7 @@ public class MsgDetailFragment extends ViVhBaseFragment<FragmentMsgDetailBinding
     public void onEvent(MsgCountEvent addPageStateEvent){
         if (badgeDrawable==null) return;
         long msgCount = addPageStateEvent.getTotal();
-        viewModel.pageState.setValue((int) msgCount);
+        viewModel.unreadCount.setValue((int) msgCount);
     }
 
     @Override
@@ -118,9 +118,9 @@ public class MsgDetailFragment extends ViVhBaseFragment<FragmentMsgDetailBinding
         badgeDrawable = binding.tabLayout.getTabAt(0).getOrCreateBadge();
         badgeDrawable.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.c_fa3435));
         badgeDrawable.setMaxCharacterCount(3);
-        if (viewModel.pageState.getValue()!=null && viewModel.pageState.getValue()>0){
+        if (viewModel.unreadCount.getValue()!=null && viewModel.unreadCount.getValue()>0){
             badgeDrawable.setVisible(true);
-            badgeDrawable.setNumber(viewModel.pageState.getValue());
+            badgeDrawable.setNumber(viewModel.unreadCount.getValue());
         }else{
             badgeDrawable.setVisible(false);
         }
@@ -166,7 +166,7 @@ public class MsgDetailFragment extends ViVhBaseFragment<FragmentMsgDetailBinding
 
             }
         });
-        viewModel.pageState.observe(getViewLifecycleOwner(),
+        viewModel.unreadCount.observe(getViewLifecycleOwner(),
                 count -> {
                     if (count!=null && count>0){
                         badgeDrawable.setVisible(true);
@@ -231,10 +231,10 @@ public class MsgDetailFragment extends ViVhBaseFragment<FragmentMsgDetailBinding
         DashboardViewModel mainViewModel = new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
         if (homeMsgInfoEvent.isNew()) {
             mainViewModel.unreadCount.setValue(mainViewModel.unreadCount.getValue() + 1);
-            msgDetailModel.pageState.setValue(msgDetailModel.pageState.getValue()+1);
+            msgDetailModel.unreadCount.setValue(msgDetailModel.unreadCount.getValue()+1);
         } else {
             mainViewModel.unreadCount.setValue(mainViewModel.unreadCount.getValue() - 1);
-            msgDetailModel.pageState.setValue(msgDetailModel.pageState.getValue()-1);
+            msgDetailModel.unreadCount.setValue(msgDetailModel.unreadCount.getValue()-1);
         }
     }
 }

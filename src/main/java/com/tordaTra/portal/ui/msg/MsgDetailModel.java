@@ -22,7 +22,7 @@ public class MsgDetailModel extends BaseViewModel<ViVhRepository> {
 
 
     public ObservableField<String> title = new ObservableField<>("");
-    public SingleLiveEvent<Integer> pageState = new SingleLiveEvent();
+    public SingleLiveEvent<Integer> unreadCount = new SingleLiveEvent();
     public ObservableField<Integer> clearVisibility = new ObservableField<>(View.GONE);
     public SingleLiveEvent<String> searchText = new SingleLiveEvent();
 
@@ -76,7 +76,7 @@ public class MsgDetailModel extends BaseViewModel<ViVhRepository> {
         super(application, model);
 
 
-        pageState.setValue(0);
+        unreadCount.setValue(0);
 
     }
 

@@ -61,7 +61,7 @@ public class MsgDetailContentFragmentTest extends MsgTestBase {
 
         assertEquals(1, page(0).viewModel.items.size());
         assertEquals(View.INVISIBLE, (int) page(1).viewModel.items.get(0).unreadVisibility.get());
-        assertEquals(Integer.valueOf(1), detail.viewModel.pageState.getValue());
+        assertEquals(Integer.valueOf(1), detail.viewModel.unreadCount.getValue());
         assertEquals(Integer.valueOf(3), dashboard().unreadCount.getValue());
 
         // opened again, a read message is not counted down twice
@@ -69,7 +69,7 @@ public class MsgDetailContentFragmentTest extends MsgTestBase {
         settle();
         page(1).binding.recyclerView.getChildAt(0).performClick();
         settle();
-        assertEquals(Integer.valueOf(1), detail.viewModel.pageState.getValue());
+        assertEquals(Integer.valueOf(1), detail.viewModel.unreadCount.getValue());
     }
 
     @Test

@@ -42,6 +42,6 @@ public class MsgGroupListFragmentTest extends MsgTestBase {
         settle();
         MsgDetailFragment detail = (MsgDetailFragment) top();
         assertEquals("待巡检", detail.binding.headLayout.titleView.getText().toString());
-        assertEquals(Integer.valueOf(2), detail.viewModel.pageState.getValue());
+        assertEquals(Integer.valueOf(2), detail.viewModel.unreadCount.getValue());
     }
 }

@@ -62,7 +62,7 @@ public class MyPushIntentServiceTest extends MsgTestBase {
         transmit(payload(50, 1, "新消息", ""));
         assertEquals("50", page(0).viewModel.items.get(0).sid);
         assertEquals("50", page(1).viewModel.items.get(0).sid);
-        assertEquals(Integer.valueOf(3), ((MsgDetailFragment) top()).viewModel.pageState.getValue());
+        assertEquals(Integer.valueOf(3), ((MsgDetailFragment) top()).viewModel.unreadCount.getValue());
         assertEquals(Integer.valueOf(1), dashboard().unreadCount.getValue());
         ShadowNotificationManager notifications = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
         Notification shown = notifications.getNotification(100);
