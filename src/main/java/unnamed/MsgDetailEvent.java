@@ -3,7 +3,7 @@ package unnamed;
 import com.tordaTra.portal.bean.vo.MsgDetailVo;
 
 /**
- * A message read or received. HomeMsgInfoEvent and PushMessageEvent are this event under other names.
+ * A message read or received. HomeMsgInfoEvent and PushMessageEvent extend it.
  */
 public class MsgDetailEvent {
     private final MsgDetailVo detailVo;

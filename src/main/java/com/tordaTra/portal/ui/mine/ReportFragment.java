@@ -116,8 +116,7 @@ public class ReportFragment extends ViVhBaseFragment<FragmentReportBinding, Repo
         binding.titleBar.titleText.setText(R.string.report);
         // Must follow view creation because onDestroyView unregisters.
         EventBus.getDefault().register(this);
-        // A true callRequested opens the permission screen, and a
-        // null value would fail on unboxing.
+        // A true callRequested opens the permission screen; a null value would fail on unboxing.
         viewModel.callRequested.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
